@@ -1,0 +1,51 @@
+/* Part of the backend stand-in (see Backend): accounts, SMS codes, regions and agreements. */
+package backend;
+
+import com.google.gson.JsonElement;
+
+class AccountApi {
+    static void register(final Backend b) {
+        b.route("/get_sms", req -> {
+            b.sendSms(req.need("phone", "手机号"));
+            return new Backend.Reply("验证码已发送", null);
+        });
+        b.route("/register", req -> {
+            String phone = req.need("phone", "手机号");
+            String name = req.need("name", "姓名");
+            String password = req.need("password", "密码");
+            if (b.userByPhone(phone) != null) {
+                throw new Backend.Fail("该手机号已注册");
+            }
+            b.checkSms(phone, req.p("code"));
+            User user = b.addUser(name, phone, password);
+            user.province = req.p("province");
+            user.city = req.p("city");
+            user.district = req.p("district");
+            user.address = Regions.name(b, user.province) + Regions.name(b, user.city) + Regions.name(b, user.district);
+            return new Backend.Reply("注册成功", null);
+        });
+        b.route("/login", req -> {
+            User user = b.userByPhone(req.p("phone"));
+            if (user == null || !user.password.equals(req.p("password"))) {
+                throw new Backend.Fail("手机号或密码错误");
+            }
+            return new Backend.Reply("登录成功", Backend.map("name", user.name, "token", b.login(user), "phone", user.phone, "id", user.id));
+        });
+        b.route("/info", req -> {
+            User u = req.user();
+            return Backend.map("name", u.name, "phone", u.phone, "address", u.address, "province", u.province,
+                    "city", u.city, "district", u.district, "card_number", u.card_number, "card_type", u.card_type,
+                    "card_status", u.card_status, "driver_number", u.driver_number);
+        });
+        b.route("/get_province", req -> Regions.under(b, ""));
+        b.route("/get_city", req -> Regions.under(b, req.need("province", "省份")));
+        b.route("/get_town", req -> Regions.under(b, req.need("city_id", "城市")));
+        b.route("/get_protocol", req -> {
+            JsonElement protocol = b.data("protocols.json").getAsJsonObject().get(req.p("type"));
+            if (protocol == null) {
+                throw new Backend.Fail("没有该协议");
+            }
+            return protocol;
+        });
+    }
+}
