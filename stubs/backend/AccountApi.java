@@ -1,7 +1,15 @@
-/* Part of the backend stand-in (see Backend): accounts, SMS codes, regions and agreements. */
+/*
+ * Part of the backend stand-in (see Backend): accounts, SMS codes, regions, agreements and the
+ * system and UB settings.
+ */
 package backend;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.util.Map;
 
 class AccountApi {
     static void register(final Backend b) {
@@ -47,5 +55,21 @@ class AccountApi {
             }
             return protocol;
         });
+        b.route("/get_system_settings", req -> {
+            JsonObject settings = b.data("settings.json").getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : settings.entrySet()) {
+                String value = entry.getValue().getAsString();
+                if (value.startsWith("img:")) {
+                    entry.setValue(new JsonPrimitive(b.image(value.substring(4))));
+                }
+            }
+            return settings;
+        });
+        b.route("/get_ub_setting", req -> b.data("ub_setting.json"));
+    }
+
+    /** The fee of a UB give or withdrawal: 1% of the amount, rounded down, at least 1. */
+    static BigDecimal fee(BigDecimal amount) {
+        return amount.divide(BigDecimal.valueOf(100), 0, BigDecimal.ROUND_DOWN).max(BigDecimal.ONE);
     }
 }
