@@ -1,0 +1,55 @@
+/*
+ * Stand-in for MarqueeView (com.sunfusheng.marqueeview), which no registry here serves: a view
+ * that turns through the texts it is given, one at a time, and reports a tap on the one showing.
+ */
+package com.sunfusheng.marqueeview;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import java.util.List;
+
+public class MarqueeView extends ViewFlipper {
+    private OnItemClickListener onItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, TextView textView);
+    }
+
+    public MarqueeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFlipInterval(3000);
+    }
+
+    public void startWithList(List<String> notices) {
+        stopFlipping();
+        removeAllViews();
+        for (int i = 0; i < notices.size(); i++) {
+            final int position = i;
+            final TextView textView = new TextView(getContext());
+            textView.setText(notices.get(i));
+            textView.setSingleLine();
+            textView.setEllipsize(TextUtils.TruncateAt.END);
+            textView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(position, textView);
+                    }
+                }
+            });
+            addView(textView);
+        }
+        if (notices.size() > 1) {
+            startFlipping();
+        }
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+}
