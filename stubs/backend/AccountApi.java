@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see Backend): accounts, SMS codes, regions, agreements and the
- * system and UB settings.
+ * Part of the backend stand-in (see Backend): accounts, SMS codes, regions, agreements, the
+ * system and UB settings, and the password, phone and cancel changes to an account.
  */
 package backend;
 
@@ -9,7 +9,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 class AccountApi {
     static void register(final Backend b) {
@@ -66,6 +68,50 @@ class AccountApi {
             return settings;
         });
         b.route("/get_ub_setting", req -> b.data("ub_setting.json"));
+        b.route("/forget_password", req -> {
+            User user = b.userByPhone(req.need("phone", "手机号"));
+            if (user == null) {
+                throw new Backend.Fail("该手机号未注册");
+            }
+            String password = req.need("password", "密码");
+            b.checkSms(user.phone, req.p("code"));
+            user.password = password;
+            b.logout(user);
+            return new Backend.Reply("密码修改成功", null);
+        });
+        // The accounts whose current phone passed its SMS check, the first step of a phone change.
+        final Set<User> phoneChecked = new HashSet<>();
+        b.route("/user/check_old_phone", req -> {
+            User user = req.user();
+            try {
+                b.checkSms(user.phone, req.p("code"));
+            } catch (Backend.Fail fail) {
+                return new Backend.Reply(fail.getMessage(), false);
+            }
+            phoneChecked.add(user);
+            return true;
+        });
+        b.route("/user/change_phone", req -> {
+            User user = req.user();
+            if (!phoneChecked.contains(user)) {
+                throw new Backend.Fail("请先验证原手机号");
+            }
+            String phone = req.need("phone", "手机号");
+            if (b.userByPhone(phone) != null) {
+                throw new Backend.Fail("该手机号已注册");
+            }
+            b.checkSms(phone, req.p("code"));
+            phoneChecked.remove(user);
+            b.users.remove(user.phone);
+            user.phone = phone;
+            b.users.put(phone, user);
+            b.logout(user);
+            return new Backend.Reply("手机号修改成功", null);
+        });
+        b.route("/user/user_cancel", req -> {
+            b.removeUser(req.user());
+            return new Backend.Reply("注销成功", null);
+        });
     }
 
     /** The fee of a UB give or withdrawal: 1% of the amount, rounded down, at least 1. */

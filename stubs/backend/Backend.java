@@ -116,6 +116,7 @@ public class Backend {
         OilApi.register(this);
         SupportApi.register(this);
         DemandApi.register(this);
+        BalanceApi.register(this);
     }
 
     public void route(String path, Handler handler) {
