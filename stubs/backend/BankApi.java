@@ -1,7 +1,176 @@
-/* Part of the backend stand-in (see Backend): bank cards, orders, payments and withdrawals. */
+/*
+ * Part of the backend stand-in (see Backend): bank cards, orders, payments and withdrawals.
+ * Every payment goes through openOrder, which registers it with PayGateway (the stand-in for the
+ * payment providers): WeChat under the prepayid, Alipay under the order string, a bank card under
+ * the order number v_oid, paid by /get_pay_confirm.
+ */
 package backend;
 
-class BankApi {
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class BankApi {
+    /** A bound card, as /get_sign_list lists it; accttype "00" debit, "02" credit. */
+    public static class Card {
+        public String agreeid;
+        public String acctno;
+        public String accttype;
+        public String bankname;
+        public String acctname;
+        public String mobile;
+    }
+
+    /** An order opened for payment; status 4 unpaid, 1 paid (the codes of /orders/lists). */
+    public static class Order {
+        public String v_oid;
+        public String type;
+        public String paymode;
+        public String money;
+        public int status = 4;
+        public String created_at;
+        transient User user;
+        transient Card card;
+        transient String thpinfo;
+        /** The payment parameters the reply carries. */
+        public transient Map<String, Object> data;
+    }
+
+    /** Every order opened, by v_oid. */
+    static final Map<String, Order> orders = new ConcurrentHashMap<>();
+
     static void register(final Backend b) {
+        // The card each pending bind code was sent for, by mobile.
+        final Map<String, String> binding = new HashMap<>();
+        b.route("/get_sign_list", req -> req.user().cards);
+        b.route("/get_tlt_pay_code", req -> {
+            Card card = card(req);
+            b.sendSms(card.mobile);
+            binding.put(card.mobile, req.user().id + ":" + card.acctno);
+            return new Backend.Reply("验证码已发送", null);
+        });
+        b.route("/get_card_sign", req -> {
+            User u = req.user();
+            Card card = card(req);
+            if (!(u.id + ":" + card.acctno).equals(binding.get(card.mobile))) {
+                throw new Backend.Fail("请先获取验证码");
+            }
+            b.checkSms(card.mobile, req.p("smscode"));
+            binding.remove(card.mobile);
+            card.agreeid = "AG" + b.nextId() + b.digits(6);
+            u.cards.add(card);
+            return new Backend.Reply("绑定成功", null);
+        });
+        b.route("/get_card_untying", req -> {
+            User u = req.user();
+            u.cards.remove(cardOf(u, req.p("agreeid")));
+            return new Backend.Reply("解绑成功", null);
+        });
+        b.route("/get_pay_code", req -> {
+            Order order = pending(req);
+            b.sendSms(order.card.mobile);
+            return new Backend.Reply("验证码已发送", null);
+        });
+        b.route("/get_pay_confirm", req -> {
+            Order order = pending(req);
+            b.checkSms(order.card.mobile, req.p("smscode"));
+            if (!PayGateway.pay(order.v_oid)) {
+                throw new Backend.Fail("银行卡支付未完成");
+            }
+            return new Backend.Reply("支付成功", null);
+        });
+    }
+
+    /**
+     * Opens an order of the given type and amount, paid by payMode (wxApp, aliApp or tlApp with
+     * the agreeid of a bound card), and registers it with PayGateway: once paid it is marked paid
+     * and onPaid runs. The order's data holds what the reply gives the app: {info: {appid,
+     * partnerid, prepayid, noncestr, timestamp, sign, package}} for WeChat, {info: order string}
+     * for Alipay, {v_oid, agreeid, thpinfo} for a bank card.
+     */
+    public static Order openOrder(final Backend b, User u, String payMode, String agreeid, String type,
+                                  BigDecimal money, final Runnable onPaid) throws Backend.Fail {
+        if (money.signum() <= 0) {
+            throw new Backend.Fail("请输入正确的金额");
+        }
+        final Order order = new Order();
+        order.v_oid = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + b.nextId() + b.digits(4);
+        order.type = type;
+        order.paymode = payMode;
+        order.money = money.setScale(2, BigDecimal.ROUND_DOWN).toPlainString();
+        order.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        order.user = u;
+        String key;
+        if (payMode.equals("wxApp")) {
+            key = "wx" + order.v_oid;
+            order.data = Backend.map("info", Backend.map("appid", "wxapp", "partnerid", "1900000109", "prepayid", key,
+                    "noncestr", b.digits(16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                    "sign", b.digits(32), "package", "Sign=WXPay"));
+        } else if (payMode.equals("aliApp")) {
+            key = "out_trade_no=" + order.v_oid + "&total_amount=" + order.money + "&subject=" + type;
+            order.data = Backend.map("info", key);
+        } else if (payMode.equals("tlApp")) {
+            order.card = cardOf(u, agreeid);
+            order.thpinfo = b.digits(12);
+            key = order.v_oid;
+            order.data = Backend.map("v_oid", order.v_oid, "agreeid", agreeid, "thpinfo", order.thpinfo);
+        } else {
+            throw new Backend.Fail("请选择支付方式");
+        }
+        orders.put(order.v_oid, order);
+        PayGateway.open(key, () -> {
+            synchronized (b) {
+                order.status = 1;
+                onPaid.run();
+            }
+        });
+        return order;
+    }
+
+    /** The card fields of a bind request, checked. */
+    private static Card card(Backend.Req req) throws Backend.Fail {
+        Card card = new Card();
+        card.acctno = req.need("acctno", "银行卡号");
+        req.need("idno", "身份证号");
+        card.acctname = req.need("acctname", "姓名");
+        card.mobile = req.need("mobile", "手机号");
+        card.accttype = req.p("accttype").equals("D") ? "00" : "02";
+        if (card.accttype.equals("02")) {
+            req.need("validate", "有效期");
+            req.need("cvv2", "CVV2");
+        }
+        for (Card bound : req.user().cards) {
+            if (bound.acctno.equals(card.acctno)) {
+                throw new Backend.Fail("该银行卡已绑定");
+            }
+        }
+        card.bankname = card.acctno.startsWith("62") ? "银联卡" : "银行卡";
+        return card;
+    }
+
+    /** The account's card under agreeid. */
+    static Card cardOf(User u, String agreeid) throws Backend.Fail {
+        for (Card card : u.cards) {
+            if (card.agreeid.equals(agreeid)) {
+                return card;
+            }
+        }
+        throw new Backend.Fail(u.cards.isEmpty() ? "请先绑定银行卡" : "银行卡不存在");
+    }
+
+    /** The account's unpaid bank-card order that the request names. */
+    private static Order pending(Backend.Req req) throws Backend.Fail {
+        Order order = orders.get(req.p("v_oid"));
+        if (order == null || order.user != req.user() || order.card == null
+                || !order.thpinfo.equals(req.p("thpinfo")) || !order.card.agreeid.equals(req.p("agreeid"))) {
+            throw new Backend.Fail("订单不存在");
+        }
+        if (order.status == 1) {
+            throw new Backend.Fail("订单已支付");
+        }
+        return order;
     }
 }

@@ -2,6 +2,8 @@
 package backend;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 public class User {
     public final int id;
@@ -21,6 +23,8 @@ public class User {
     public int card_status;
     /** "0" while no driving licence is bound. */
     public String driver_number = "0";
+    /** The bound bank cards (BankApi). */
+    public final List<BankApi.Card> cards = new ArrayList<>();
 
     User(int id, String name, String phone, String password) {
         this.id = id;
