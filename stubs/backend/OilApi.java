@@ -88,17 +88,27 @@ class OilApi {
                 throw new Backend.Fail("充值金额错误");
             }
             String type = req.p("type");
-            Map<String, Object> order = Backend.map("v_oid", "Y" + System.currentTimeMillis() + b.digits(4),
-                    "created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
-                    "card_number", u.card_number, "money", money.toPlainString(), "type", type, "status", 1);
+            final Map<String, Object> order = Backend.map("v_oid", "", "created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                    "card_number", u.card_number, "money", money.toPlainString(), "type", type, "status", 1, "user", u.id);
+            Object reply;
             if (type.equals("C") || type.equals("U")) {
-                debit(b, u, type, money, "油卡充值 " + u.card_number);
+                order.put("v_oid", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + b.nextId() + b.digits(4));
+                BigDecimal amount = money;
+                if (type.equals("U")) {
+                    BigDecimal rate = b.data("ub_setting.json").getAsJsonArray().get(0).getAsJsonObject().get("rechage").getAsBigDecimal();
+                    amount = money.divide(rate, 0, BigDecimal.ROUND_UP);
+                }
+                BalanceApi.addDetail(b, u, type.equals("U"), amount.negate(), "油卡充值 " + u.card_number);
+                reply = new Backend.Reply("充值成功", null);
             } else {
-                throw new Backend.Fail("不支持的支付方式");
+                // Billing: the order waits, unlisted (status 4), until the provider reports it paid.
+                order.put("status", 4);
+                BankApi.Order paying = BankApi.openOrder(b, u, type, req.p("agreeid"), "oil", money, () -> order.put("status", 1));
+                order.put("v_oid", paying.v_oid);
+                reply = paying.data;
             }
-            order.put("user", u.id);
             orders.add(order);
-            return new Backend.Reply("充值成功", null);
+            return reply;
         });
         b.route("/oil/get_order", req -> {
             User u = req.user();
@@ -172,22 +182,5 @@ class OilApi {
             throw new Backend.Fail("油卡不存在或不可用");
         }
         return u;
-    }
-
-    /** Pays from the balance (C) or from UB (U, at the recharge setting's yuan per UB). */
-    static void debit(Backend b, User u, String type, BigDecimal money, String remark) throws Backend.Fail {
-        if (type.equals("C")) {
-            if (u.money.compareTo(money) < 0) {
-                throw new Backend.Fail("余额不足");
-            }
-            u.money = u.money.subtract(money);
-        } else {
-            BigDecimal rate = b.data("ub_setting.json").getAsJsonArray().get(0).getAsJsonObject().get("rechage").getAsBigDecimal();
-            BigDecimal ub = money.divide(rate, 2, BigDecimal.ROUND_UP);
-            if (u.ub.compareTo(ub) < 0) {
-                throw new Backend.Fail("UB不足");
-            }
-            u.ub = u.ub.subtract(ub);
-        }
     }
 }

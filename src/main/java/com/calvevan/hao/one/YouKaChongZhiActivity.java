@@ -160,6 +160,7 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
         zfbzf.setOnClickListener(this);
         ylzf.setOnClickListener(this);
         ylbk.setOnClickListener(this);
+        bangdingyinhangka.setOnClickListener(this);
         yezf.setOnClickListener(this);
         ubzf.setOnClickListener(this);
         youka_queren.setOnClickListener(this);

@@ -13,9 +13,12 @@ import com.calvevan.hao.one.jiayoukashenqing.ok.YouKaShenQing;
 
 import org.junit.Test;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BankApi;
+import backend.PayGateway;
 import backend.User;
 
 import static org.junit.Assert.assertEquals;
@@ -151,5 +154,98 @@ public class YouKaTest extends AppTestCase {
         XiaoFeiJiLu screen = start(XiaoFeiJiLu.class);
         click(screen.findViewById(R.id.shuaxin));
         assertEquals(0, screen.recy.getAdapter().getItemCount());
+    }
+
+    /** The recharge screen with an amount typed and a way of payment picked. */
+    private YouKaChongZhiActivity recharge(String amount, int way) {
+        YouKaChongZhiActivity screen = start(YouKaChongZhiActivity.class);
+        type(screen.findViewById(R.id.youka_jine), amount);
+        click(screen.findViewById(way));
+        return screen;
+    }
+
+    /** The rows One_ChongZhiJiLu shows, as "type status money". */
+    private List<String> records() {
+        One_ChongZhiJiLu screen = start(One_ChongZhiJiLu.class);
+        click(screen.findViewById(R.id.shuaxin));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < screen.recy.getAdapter().getItemCount(); i++) {
+            View row = row(screen.recy, i);
+            rows.add(((TextView) row.findViewById(R.id.chognzhileixing)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.chongzhizhuangtai)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.jine)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void rechargeFromTheBalanceShowsInTheRecords() throws Exception {
+        User user = withCard("吴九");
+        user.money = new BigDecimal("600");
+        YouKaChongZhiActivity screen = start(YouKaChongZhiActivity.class);
+        assertEquals(user.card_number + "(使用中)", text(screen, R.id.youka_xinxi));
+        assertEquals("中油卡", text(screen, R.id.youka_type));
+        View preset = row(screen.youka_recycler, 2);
+        assertEquals("送5元", ((TextView) preset.findViewById(R.id.youkayouhui_item_tv2)).getText().toString());
+        click(preset);
+        assertEquals("500", text(screen, R.id.youka_jine));
+        click(screen.findViewById(R.id.yezf));
+        assertEquals("600.00", text(screen, R.id.youka_edu));
+        click(screen.findViewById(R.id.youka_queren));
+        assertEquals("充值成功", toast());
+        assertTrue(screen.isFinishing());
+        assertEquals(0, user.money.compareTo(new BigDecimal("100")));
+        assertEquals(java.util.Collections.singletonList("余额 处理成功 500"), records());
+    }
+
+    @Test
+    public void aRechargePastTheBalanceOrTheUBIsRefused() throws Exception {
+        User user = withCard("郑十");
+        user.money = new BigDecimal("100");
+        user.ub = new BigDecimal("100");
+        YouKaChongZhiActivity screen = recharge("100.01", R.id.yezf);
+        click(screen.findViewById(R.id.youka_queren));
+        assertEquals("余额不足", toast());
+        click(screen.findViewById(R.id.ubzf));
+        assertEquals("100", text(screen, R.id.youka_edu));
+        type(screen.findViewById(R.id.youka_jine), "200");
+        click(screen.findViewById(R.id.youka_queren));
+        assertEquals("UB余额不足", toast());
+        assertFalse(screen.isFinishing());
+        assertEquals(0, user.money.compareTo(new BigDecimal("100")));
+        assertEquals(0, user.ub.compareTo(new BigDecimal("100")));
+        assertTrue(records().isEmpty());
+    }
+
+    /** WeChat and the bank card are billing: unpaid orders stay out of the records. */
+    @Test
+    public void rechargeByWeChatOrBankCardIsListedOncePaid() throws Exception {
+        User user = withCard("钱一");
+        BankApi.Card card = new BankApi.Card();
+        card.agreeid = "AG" + user.id;
+        card.acctno = "6222020200112233445";
+        card.mobile = newPhone();
+        user.cards.add(card);
+        YouKaChongZhiActivity screen = recharge("300", R.id.wxzf);
+        click(screen.findViewById(R.id.youka_queren));
+        assertEquals("支付失败>-1 微信支付未完成", toast());
+        assertFalse(screen.isFinishing());
+
+        click(screen.findViewById(R.id.ylzf));
+        assertEquals(card.acctno, text(screen, R.id.yinhangka_spinner));
+        click(screen.findViewById(R.id.youka_queren));
+        QueRenZhiFuActivity confirm = next(screen, QueRenZhiFuActivity.class);
+        click(confirm.findViewById(R.id.querenzhifu_huoquyanzhengma_tv));
+        type(confirm.findViewById(R.id.querenzhifu_yanzhengma_et), backend.smsCodes.get(card.mobile));
+        click(confirm.findViewById(R.id.querenzhifu_queding_tv));
+        assertEquals("银行卡支付未完成", toast());
+        assertTrue(records().isEmpty());
+
+        PayGateway.paid = true;
+        click(confirm.findViewById(R.id.querenzhifu_huoquyanzhengma_tv));
+        type(confirm.findViewById(R.id.querenzhifu_yanzhengma_et), backend.smsCodes.get(card.mobile));
+        click(confirm.findViewById(R.id.querenzhifu_queding_tv));
+        assertEquals("支付成功", toast());
+        assertEquals(java.util.Collections.singletonList("通联手机快捷支付 处理成功 300"), records());
     }
 }
