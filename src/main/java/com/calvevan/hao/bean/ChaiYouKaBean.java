@@ -31,24 +31,7 @@ public class ChaiYouKaBean {
         this.data = data;
     }
 
-    public static class DataBean {
-        private String card_number;
-        private boolean b;
-
-        public String getCard_number() {
-            return card_number;
-        }
-
-        public void setCard_number(String card_number) {
-            this.card_number = card_number;
-        }
-
-        public boolean isB() {
-            return b;
-        }
-
-        public void setB(boolean b) {
-            this.b = b;
-        }
+    /** A card number, as VipYouKaBean's. */
+    public static class DataBean extends VipYouKaBean.DataBean {
     }
 }
