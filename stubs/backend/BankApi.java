@@ -82,6 +82,59 @@ public class BankApi {
             }
             return new Backend.Reply("支付成功", null);
         });
+        b.route("/orders/add", req -> {
+            final User u = req.user();
+            final String type = req.p("type");
+            if (!type.equals("C") && !type.equals("U")) {
+                throw new Backend.Fail("订单类型错误");
+            }
+            final BigDecimal money = amount(req, "money");
+            Order order = openOrder(b, u, req.p("pay_mode"), req.p("agreeid"), type, money, () -> {
+                if (type.equals("C")) {
+                    change(u, "C", money, "账户充值");
+                } else {
+                    int rate = b.data("ub_setting.json").getAsJsonArray().get(0).getAsJsonObject().get("rechage").getAsInt();
+                    change(u, "U", money.divide(BigDecimal.valueOf(rate), 0, BigDecimal.ROUND_DOWN), "UB购买");
+                }
+            });
+            u.orders.add(order);
+            return order.data;
+        });
+        b.route("/bank_withdraws/addbank", req -> {
+            User u = req.user();
+            cardOf(u, req.p("bank_id"));
+            BigDecimal money = amount(req, "money");
+            boolean ub = req.p("txtype").equals("U");
+            BigDecimal total = ub ? money.add(AccountApi.fee(money)) : money;
+            if (total.compareTo(ub ? u.ub : u.money) > 0) {
+                throw new Backend.Fail(ub ? "UB不足" : "余额不足");
+            }
+            b.checkSms(u.phone, req.p("code"));
+            change(u, ub ? "U" : "C", total.negate(), ub ? "UB提现" : "余额提现");
+            return new Backend.Reply("提现成功", null);
+        });
+    }
+
+    /** Adds delta to the account's balance (C) or UB (U). */
+    static void change(User u, String type, BigDecimal delta, String remark) {
+        if (type.equals("C")) {
+            u.money = u.money.add(delta);
+        } else {
+            u.ub = u.ub.add(delta);
+        }
+    }
+
+    /** A positive amount parameter. */
+    static BigDecimal amount(Backend.Req req, String name) throws Backend.Fail {
+        try {
+            BigDecimal amount = new BigDecimal(req.p(name));
+            if (amount.signum() > 0) {
+                return amount;
+            }
+        } catch (NumberFormatException e) {
+            // refused below
+        }
+        throw new Backend.Fail("请输入正确的金额");
     }
 
     /**
@@ -93,9 +146,6 @@ public class BankApi {
      */
     public static Order openOrder(final Backend b, User u, String payMode, String agreeid, String type,
                                   BigDecimal money, final Runnable onPaid) throws Backend.Fail {
-        if (money.signum() <= 0) {
-            throw new Backend.Fail("请输入正确的金额");
-        }
         final Order order = new Order();
         order.v_oid = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + b.nextId() + b.digits(4);
         order.type = type;
