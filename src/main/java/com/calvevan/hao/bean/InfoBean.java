@@ -36,10 +36,10 @@ public class InfoBean {
         private String province;
         private String city;
         private String district;
-        private String driver_number;
         private String card_number;
         private int card_type;
         private int card_status;
+        private String driver_number;
 
         public String getName() {
             return name;
@@ -89,14 +89,6 @@ public class InfoBean {
             this.district = district;
         }
 
-        public String getDriver_number() {
-            return driver_number;
-        }
-
-        public void setDriver_number(String driver_number) {
-            this.driver_number = driver_number;
-        }
-
         public String getCard_number() {
             return card_number;
         }
@@ -119,6 +111,14 @@ public class InfoBean {
 
         public void setCard_status(int card_status) {
             this.card_status = card_status;
+        }
+
+        public String getDriver_number() {
+            return driver_number;
+        }
+
+        public void setDriver_number(String driver_number) {
+            this.driver_number = driver_number;
         }
     }
 }
