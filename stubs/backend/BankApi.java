@@ -24,19 +24,15 @@ public class BankApi {
         public String mobile;
     }
 
-    /** An order opened for payment; status 4 unpaid, 1 paid (the codes of /orders/lists). */
+    /** An order opened for payment. */
     public static class Order {
         public String v_oid;
-        public String type;
-        public String paymode;
-        public String money;
-        public int status = 4;
-        public String created_at;
-        transient User user;
-        transient Card card;
-        transient String thpinfo;
+        public boolean paid;
         /** The payment parameters the reply carries. */
-        public transient Map<String, Object> data;
+        public Map<String, Object> data;
+        User user;
+        Card card;
+        String thpinfo;
     }
 
     /** Every order opened, by v_oid. */
@@ -89,38 +85,38 @@ public class BankApi {
                 throw new Backend.Fail("订单类型错误");
             }
             final BigDecimal money = amount(req, "money");
-            Order order = openOrder(b, u, req.p("pay_mode"), req.p("agreeid"), type, money, () -> {
+            final String payMode = req.p("pay_mode");
+            return openOrder(b, u, payMode, req.p("agreeid"), type, money, () -> {
                 if (type.equals("C")) {
-                    change(u, "C", money, "账户充值");
+                    credit(b, u, false, money, "账户充值");
                 } else {
                     int rate = b.data("ub_setting.json").getAsJsonArray().get(0).getAsJsonObject().get("rechage").getAsInt();
-                    change(u, "U", money.divide(BigDecimal.valueOf(rate), 0, BigDecimal.ROUND_DOWN), "UB购买");
+                    credit(b, u, true, money.divide(BigDecimal.valueOf(rate), 0, BigDecimal.ROUND_DOWN), "UB购买");
                 }
-            });
-            u.orders.add(order);
-            return order.data;
+                BalanceApi.addOrder(b, u, type, payMode, money, 1);
+            }).data;
         });
         b.route("/bank_withdraws/addbank", req -> {
             User u = req.user();
-            cardOf(u, req.p("bank_id"));
+            Card card = cardOf(u, req.p("bank_id"));
             BigDecimal money = amount(req, "money");
             boolean ub = req.p("txtype").equals("U");
             BigDecimal total = ub ? money.add(AccountApi.fee(money)) : money;
             if (total.compareTo(ub ? u.ub : u.money) > 0) {
-                throw new Backend.Fail(ub ? "UB不足" : "余额不足");
+                throw new Backend.Fail(ub ? "UB余额不足" : "余额不足");
             }
             b.checkSms(u.phone, req.p("code"));
-            change(u, ub ? "U" : "C", total.negate(), ub ? "UB提现" : "余额提现");
+            BalanceApi.addDetail(b, u, ub, total.negate(), (ub ? "UB提现（手续费" + AccountApi.fee(money) + "）" : "余额提现") + "至" + card.acctno);
             return new Backend.Reply("提现成功", null);
         });
     }
 
-    /** Adds delta to the account's balance (C) or UB (U). */
-    static void change(User u, String type, BigDecimal delta, String remark) {
-        if (type.equals("C")) {
-            u.money = u.money.add(delta);
-        } else {
-            u.ub = u.ub.add(delta);
+    /** Credits a paid order to the account's balance or UB. */
+    static void credit(Backend b, User u, boolean ub, BigDecimal amount, String remark) {
+        try {
+            BalanceApi.addDetail(b, u, ub, amount, remark);
+        } catch (Backend.Fail e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -138,8 +134,8 @@ public class BankApi {
     }
 
     /**
-     * Opens an order of the given type and amount, paid by payMode (wxApp, aliApp or tlApp with
-     * the agreeid of a bound card), and registers it with PayGateway: once paid it is marked paid
+     * Opens an order of the given type (named in the Alipay order) and amount, paid by payMode
+     * (wxApp, aliApp or tlApp with the agreeid of a bound card), and registers it with PayGateway: once paid it is marked paid
      * and onPaid runs. The order's data holds what the reply gives the app: {info: {appid,
      * partnerid, prepayid, noncestr, timestamp, sign, package}} for WeChat, {info: order string}
      * for Alipay, {v_oid, agreeid, thpinfo} for a bank card.
@@ -148,10 +144,6 @@ public class BankApi {
                                   BigDecimal money, final Runnable onPaid) throws Backend.Fail {
         final Order order = new Order();
         order.v_oid = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + b.nextId() + b.digits(4);
-        order.type = type;
-        order.paymode = payMode;
-        order.money = money.setScale(2, BigDecimal.ROUND_DOWN).toPlainString();
-        order.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         order.user = u;
         String key;
         if (payMode.equals("wxApp")) {
@@ -160,7 +152,7 @@ public class BankApi {
                     "noncestr", b.digits(16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
                     "sign", b.digits(32), "package", "Sign=WXPay"));
         } else if (payMode.equals("aliApp")) {
-            key = "out_trade_no=" + order.v_oid + "&total_amount=" + order.money + "&subject=" + type;
+            key = "out_trade_no=" + order.v_oid + "&total_amount=" + money.setScale(2, BigDecimal.ROUND_DOWN).toPlainString() + "&subject=" + type;
             order.data = Backend.map("info", key);
         } else if (payMode.equals("tlApp")) {
             order.card = cardOf(u, agreeid);
@@ -173,7 +165,7 @@ public class BankApi {
         orders.put(order.v_oid, order);
         PayGateway.open(key, () -> {
             synchronized (b) {
-                order.status = 1;
+                order.paid = true;
                 onPaid.run();
             }
         });
@@ -218,7 +210,7 @@ public class BankApi {
                 || !order.thpinfo.equals(req.p("thpinfo")) || !order.card.agreeid.equals(req.p("agreeid"))) {
             throw new Backend.Fail("订单不存在");
         }
-        if (order.status == 1) {
+        if (order.paid) {
             throw new Backend.Fail("订单已支付");
         }
         return order;

@@ -25,8 +25,6 @@ public class User {
     public String driver_number = "0";
     /** The bound bank cards (BankApi). */
     public final List<BankApi.Card> cards = new ArrayList<>();
-    /** The balance (C) and UB (U) orders of /orders/add. */
-    public final List<BankApi.Order> orders = new ArrayList<>();
 
     User(int id, String name, String phone, String password) {
         this.id = id;

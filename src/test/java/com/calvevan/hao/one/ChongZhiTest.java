@@ -58,10 +58,6 @@ public class ChongZhiTest extends AppTestCase {
         click(screen.findViewById(R.id.zfbzf));
         click(screen.findViewById(R.id.queren));
         assertEquals("支付失败>-1 支付宝支付未完成", toast());
-
-        assertEquals(2, user.orders.size());
-        assertEquals("aliApp", user.orders.get(1).paymode);
-        assertEquals(4, user.orders.get(1).status);
         assertEquals(0, user.money.signum());
     }
 
@@ -92,7 +88,6 @@ public class ChongZhiTest extends AppTestCase {
         assertEquals("支付成功", toast());
         assertTrue(pay.isFinishing());
         assertEquals(new BigDecimal("100"), user.money);
-        assertEquals(1, user.orders.get(0).status);
 
         // A paid order is not paid twice.
         click(pay.findViewById(R.id.querenzhifu_huoquyanzhengma_tv));
@@ -109,8 +104,6 @@ public class ChongZhiTest extends AppTestCase {
         assertEquals("25", text(screen, R.id.ub_feiyong_tv));
         confirm(screen);
         assertEquals("支付失败>-1 微信支付未完成", toast());
-        assertEquals("U", user.orders.get(0).type);
-        assertEquals("25.00", user.orders.get(0).money);
         assertEquals(0, user.ub.signum());
     }
 
@@ -124,14 +117,12 @@ public class ChongZhiTest extends AppTestCase {
         click(screen.findViewById(R.id.ylzf));
         confirm(screen);
         assertEquals("请先绑定银行卡", toast());
-        assertTrue(user.orders.isEmpty());
 
         String mobile = newPhone();
         card(user, mobile);
         click(screen.findViewById(R.id.ylzf));
         click(screen.findViewById(R.id.queren));
         QueRenZhiFuActivity pay = next(screen, QueRenZhiFuActivity.class);
-        PayGateway.paid = true;
         click(pay.findViewById(R.id.querenzhifu_huoquyanzhengma_tv));
         String code = backend.smsCodes.get(mobile);
         type(pay.findViewById(R.id.querenzhifu_yanzhengma_et), code.equals("000000") ? "111111" : "000000");
