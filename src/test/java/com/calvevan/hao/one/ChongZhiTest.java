@@ -41,7 +41,7 @@ public class ChongZhiTest extends AppTestCase {
         click(screen.findViewById(R.id.queren));
     }
 
-    private static String text(Activity screen, int id) {
+    static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 

@@ -2,7 +2,6 @@ package com.calvevan.hao.one;
 
 import android.app.Activity;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.calvevan.hao.AppTestCase;
 import com.calvevan.hao.R;
@@ -21,10 +20,6 @@ import static org.junit.Assert.assertTrue;
 /** J16 and J17: withdraw the balance or UB to a bound card, with the code sent to the own phone. */
 public class TiXianTest extends AppTestCase {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void withdraw(Activity screen, User user, String amount, String code) {
         type(screen.findViewById(R.id.tixian_jine_et), amount);
         click(screen.findViewById(R.id.tixian_huoquyanzhengma_tv));
@@ -39,8 +34,8 @@ public class TiXianTest extends AppTestCase {
         user.money = new BigDecimal("100");
         ChongZhiTest.card(user, newPhone());
         YuETiXianActivity screen = start(YuETiXianActivity.class);
-        assertEquals("(可提现：100.00)", text(screen, R.id.tixian_yue_tv));
-        assertEquals(user.cards.get(0).acctno, text(screen, R.id.tixian_spinner));
+        assertEquals("(可提现：100.00)", ChongZhiTest.text(screen, R.id.tixian_yue_tv));
+        assertEquals(user.cards.get(0).acctno, ChongZhiTest.text(screen, R.id.tixian_spinner));
         withdraw(screen, user, "30", null);
         assertEquals("提现成功", toast());
         assertTrue(screen.isFinishing());
@@ -53,7 +48,7 @@ public class TiXianTest extends AppTestCase {
         user.ub = new BigDecimal("100");
         ChongZhiTest.card(user, newPhone());
         UB_TiXianActivity screen = start(UB_TiXianActivity.class);
-        assertEquals("(可提现：100)", text(screen, R.id.tixian_yue_tv));
+        assertEquals("(可提现：100)", ChongZhiTest.text(screen, R.id.tixian_yue_tv));
 
         // 100 UB and its fee of 1 are more than the account holds.
         withdraw(screen, user, "100", null);
@@ -61,7 +56,7 @@ public class TiXianTest extends AppTestCase {
         type(screen.findViewById(R.id.tixian_jine_et), "250");
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         settle();
-        assertEquals("2", text(screen, R.id.tixian_shouxufei_tv));
+        assertEquals("2", ChongZhiTest.text(screen, R.id.tixian_shouxufei_tv));
 
         withdraw(screen, user, "50", null);
         assertEquals("提现成功", toast());
