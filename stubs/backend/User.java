@@ -21,6 +21,8 @@ public class User {
     public int card_status;
     /** "0" while no driving licence is bound. */
     public String driver_number = "0";
+    /** The bound driving licence, as /demand/get_drive answers it; null while none. */
+    public java.util.Map<String, Object> drive;
 
     User(int id, String name, String phone, String password) {
         this.id = id;

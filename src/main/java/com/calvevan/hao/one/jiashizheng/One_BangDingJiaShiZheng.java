@@ -116,7 +116,6 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
                 lianxiren.setText(lxr);
                 phone.setText(b.getString("phone"));
                 idcard.setText(b.getString("idcard"));
-                chexing.setText(b.getString("chexing"));
                 time.setText(b.getString("time"));
                 province.setText(b.getString("province"));
                 city.setText(b.getString("city"));
@@ -128,6 +127,7 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
                 str3=b.getString("shi");
                 str4=b.getString("xian");
                 setChexing();
+                chexing.setText(b.getString("chexing"));
                 no.setVisibility(View.VISIBLE);
                 no.setClickable(true);
             }else {

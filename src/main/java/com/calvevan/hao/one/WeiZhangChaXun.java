@@ -1,0 +1,7 @@
+package com.calvevan.hao.one;
+
+/**
+ * 违章查询
+ */
+public class WeiZhangChaXun extends BiaoTiActivity {
+}
