@@ -35,15 +35,15 @@ public class XiaoXiTest extends AppTestCase {
         assertTrue(bangZhu.isFinishing());
         One_LianXiKeFu keFu = next(bangZhu, One_LianXiKeFu.class);
         assertEquals(2, ((RecyclerView) keFu.findViewById(R.id.recy)).getAdapter().getItemCount());
-        assertEquals("客服热线", row(keFu, 0, R.id.name));
-        assertEquals("400-800-1234", row(keFu, 0, R.id.phone));
+        assertEquals("客服热线", row(keFu, 0, R.id.biaoti));
+        assertEquals("400-800-1234", row(keFu, 0, R.id.neirong));
     }
 
     @Test
     public void systemMessagesNeedALogin() {
         User user = loggedIn("张三");
         XiTongXiaoXi xiaoXi = start(XiTongXiaoXi.class);
-        assertEquals("2018-06-01 09:00:00", row(xiaoXi, 0, R.id.shijian));
+        assertEquals("2018-06-01 09:00:00", row(xiaoXi, 0, R.id.biaoti));
         assertEquals("新用户注册即可申请VIP常优卡。", row(xiaoXi, 1, R.id.neirong));
         backend.logout(user);
         xiaoXi = start(XiTongXiaoXi.class);
