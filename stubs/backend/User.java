@@ -25,6 +25,8 @@ public class User {
     public String driver_number = "0";
     /** The bound bank cards (BankApi). */
     public final List<BankApi.Card> cards = new ArrayList<>();
+    /** The bound driving licence, as /demand/get_drive answers it; null while none. */
+    public java.util.Map<String, Object> drive;
 
     User(int id, String name, String phone, String password) {
         this.id = id;
