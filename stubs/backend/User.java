@@ -21,6 +21,8 @@ public class User {
     public int card_status;
     /** "0" while no driving licence is bound. */
     public String driver_number = "0";
+    /** The demands this account published, each with its matches. */
+    public final java.util.List<DemandApi.Demand> demands = new java.util.ArrayList<>();
 
     User(int id, String name, String phone, String password) {
         this.id = id;
