@@ -70,6 +70,16 @@ public abstract class XuQiuCase extends AppTestCase {
         click(form.findViewById(R.id.ok));
     }
 
+    /** The provider's match of the demand (earlier tests' accounts with a licence have theirs too). */
+    protected DemandApi.Mate mate(DemandApi.Demand demand) {
+        for (DemandApi.Mate m : demand.mates) {
+            if (m.provider == provider) {
+                return m;
+            }
+        }
+        throw new AssertionError("no match for the provider");
+    }
+
     /** The publisher's demand published last, through the form. */
     protected DemandApi.Demand published(String score) {
         publish(start(FaBuXuQiu.class), score);

@@ -41,10 +41,11 @@ public class XuQiuFaBuTest extends XuQiuCase {
         assertEquals("530102", demand.district);
         assertEquals(1, demand.status);
         assertEquals(10, demand.ub);
-        assertEquals(1, demand.mates.size());
-        assertEquals(provider, demand.mates.get(0).provider);
-        assertEquals(12, demand.mates.get(0).score);
-        assertEquals(0, demand.mates.get(0).status);
+        for (DemandApi.Mate m : demand.mates) {
+            assertFalse(m.provider.driver_number.equals("0"));
+        }
+        assertEquals(12, mate(demand).score);
+        assertEquals(0, mate(demand).status);
     }
 
     /** J30 checks: the agreement, an empty score, and an end date not after today. */
