@@ -86,8 +86,12 @@ public class BankApi {
             }
             final BigDecimal money = amount(req, "money");
             final String payMode = req.p("pay_mode");
+            // A match of a demand (two.ZhiFu names it) is settled by the payment instead of UB.
+            final Runnable match = req.p("demand_mate_id").isEmpty() ? null : DemandApi.payment(b, u, req.p("demand_mate_id"), money);
             return openOrder(b, u, payMode, req.p("agreeid"), type, money, () -> {
-                if (type.equals("C")) {
+                if (match != null) {
+                    match.run();
+                } else if (type.equals("C")) {
                     credit(b, u, false, money, "账户充值");
                 } else {
                     int rate = b.data("ub_setting.json").getAsJsonArray().get(0).getAsJsonObject().get("rechage").getAsInt();

@@ -11,6 +11,7 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -207,13 +208,16 @@ public class DemandApi {
 
     /**
      * What paying for a match of the payer's own demands does once the payment is made: the match
-     * awaiting payment becomes paid. Refuses a match that is not the payer's or not awaiting
-     * payment.
+     * awaiting payment becomes paid. Refuses a match that is not the payer's, not awaiting payment,
+     * or whose price (score x UB) is not the amount.
      */
-    static Runnable payment(Backend b, User payer, String mateId) throws Backend.Fail {
+    static Runnable payment(Backend b, User payer, String mateId, BigDecimal money) throws Backend.Fail {
         final Mate m = mate(b, mateId);
         if (m.demand.owner != payer || m.status != 6) {
             throw new Backend.Fail("该匹配不需支付");
+        }
+        if (money.compareTo(BigDecimal.valueOf(m.score * m.demand.ub)) != 0) {
+            throw new Backend.Fail("支付金额有误");
         }
         return () -> {
             if (m.status == 6) {

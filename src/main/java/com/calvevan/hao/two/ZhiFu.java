@@ -155,6 +155,7 @@ public class ZhiFu extends AppCompatActivity implements View.OnClickListener {
                     .addParams("pay_mode","wxApp")
                     .addParams("money",jines)
                     .addParams("type","U")
+                    .addParams("demand_mate_id",id)
                     .addParams("agreeid","")
                     .build()
                     .execute(new StringCallback() {
@@ -229,6 +230,7 @@ public class ZhiFu extends AppCompatActivity implements View.OnClickListener {
                     .addParams("pay_mode","aliApp")
                     .addParams("money",jines)
                     .addParams("type","U")
+                    .addParams("demand_mate_id",id)
                     .addParams("agreeid","")
                     .build()
                     .execute(new StringCallback() {
@@ -291,6 +293,7 @@ public class ZhiFu extends AppCompatActivity implements View.OnClickListener {
                     .addParams("pay_mode","tlApp")
                     .addParams("money",jines)
                     .addParams("type","U")
+                    .addParams("demand_mate_id",id)
                     .addParams("agreeid",agreeid)//从银行卡列表中选中的绑卡id
                     .build()
                     .execute(new StringCallback() {

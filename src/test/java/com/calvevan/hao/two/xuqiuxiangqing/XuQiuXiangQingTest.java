@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.calvevan.hao.R;
+import com.calvevan.hao.one.QueRenZhiFuActivity;
 import com.calvevan.hao.two.FaBuXuQiu;
 import com.calvevan.hao.two.LiShiJiLu;
 import com.calvevan.hao.two.XuQiuCase;
@@ -12,11 +13,14 @@ import com.calvevan.hao.two.ZhiFu;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BankApi;
 import backend.DemandApi;
+import backend.PayGateway;
 import backend.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class XuQiuXiangQingTest extends XuQiuCase {
 
@@ -122,6 +126,55 @@ public class XuQiuXiangQingTest extends XuQiuCase {
             assertEquals(m == mate(demand) ? 6 : 3, m.status);
         }
         next(detail, ZhiFu.class);
+    }
+
+    /** The ZhiFu screen of the provider's match, awaiting payment, from the detail's row. */
+    private ZhiFu toPay(DemandApi.Demand demand) throws Exception {
+        mate(demand).status = 6;
+        XuQiuGongXiangXiangQing detail = detail();
+        View row = row(detail, demand.mates.indexOf(mate(demand)));
+        assertEquals("待支付", text(row, R.id.pipeijieguo));
+        click(row.findViewById(R.id.goumai2));
+        return next(detail, ZhiFu.class);
+    }
+
+    /** J36 by WeChat: unpaid leaves the match awaiting payment; paid, it is paid. */
+    @Test
+    public void payForAMatch() throws Exception {
+        accounts();
+        DemandApi.Demand demand = confirmed();
+        ZhiFu pay = toPay(demand);
+        click(pay.findViewById(R.id.queren));
+        assertEquals("支付失败>-1 微信支付未完成", toast());
+        assertEquals(6, mate(demand).status);
+        PayGateway.paid = true;
+        click(pay.findViewById(R.id.queren));
+        assertEquals("支付成功", toast());
+        assertTrue(pay.isFinishing());
+        assertEquals(4, mate(demand).status);
+        assertEquals(0, publisher.ub.signum());
+    }
+
+    /** J36 by bank card: the order is confirmed on the card-payment screen. */
+    @Test
+    public void payForAMatchByBankCard() throws Exception {
+        accounts();
+        DemandApi.Demand demand = confirmed();
+        BankApi.Card card = new BankApi.Card();
+        card.agreeid = "AG1";
+        card.acctno = "6222020200112233445";
+        card.mobile = newPhone();
+        publisher.cards.add(card);
+        ZhiFu pay = toPay(demand);
+        click(pay.findViewById(R.id.ylzf));
+        click(pay.findViewById(R.id.queren));
+        QueRenZhiFuActivity confirm = next(pay, QueRenZhiFuActivity.class);
+        PayGateway.paid = true;
+        click(confirm.findViewById(R.id.querenzhifu_huoquyanzhengma_tv));
+        type(confirm.findViewById(R.id.querenzhifu_yanzhengma_et), backend.smsCodes.get(card.mobile));
+        click(confirm.findViewById(R.id.querenzhifu_queding_tv));
+        assertEquals("支付成功", toast());
+        assertEquals(4, mate(demand).status);
     }
 
     /** J37 and J38: a paid match shows the phone; complete the demand, then rate the match. */
