@@ -132,13 +132,9 @@ public class DemandApi {
         b.route("/demand_mate/lists", req -> {
             User user = req.user();
             List<Object> list = new ArrayList<>();
-            for (User owner : b.users.values()) {
-                for (Demand d : owner.demands) {
-                    for (Mate m : d.mates) {
-                        if (m.provider == user) {
-                            list.add(mateMap(b, m));
-                        }
-                    }
+            for (Mate m : mates(b)) {
+                if (m.provider == user) {
+                    list.add(mateMap(b, m));
                 }
             }
             return list;
@@ -268,14 +264,21 @@ public class DemandApi {
         return d;
     }
 
-    private static Mate mate(Backend b, String id) throws Backend.Fail {
+    /** Every match of every demand. */
+    private static List<Mate> mates(Backend b) {
+        List<Mate> mates = new ArrayList<>();
         for (User owner : b.users.values()) {
             for (Demand d : owner.demands) {
-                for (Mate m : d.mates) {
-                    if (String.valueOf(m.id).equals(id)) {
-                        return m;
-                    }
-                }
+                mates.addAll(d.mates);
+            }
+        }
+        return mates;
+    }
+
+    private static Mate mate(Backend b, String id) throws Backend.Fail {
+        for (Mate m : mates(b)) {
+            if (String.valueOf(m.id).equals(id)) {
+                return m;
             }
         }
         throw new Backend.Fail("没有该共享");
