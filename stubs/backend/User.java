@@ -27,6 +27,8 @@ public class User {
     public final List<BankApi.Card> cards = new ArrayList<>();
     /** The bound driving licence, as /demand/get_drive answers it; null while none. */
     public java.util.Map<String, Object> drive;
+    /** The demands this account published, each with its matches. */
+    public final List<DemandApi.Demand> demands = new ArrayList<>();
 
     User(int id, String name, String phone, String password) {
         this.id = id;
