@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.calvevan.hao.base.BaseMoreFragment;
+import com.calvevan.hao.fragment.OneFragment;
+import com.calvevan.hao.fragment.ThreeFragment;
+import com.calvevan.hao.fragment.TwoFragment;
 
 /**
  * The tab host: Home, Sharing and Account under a bottom bar, Home first.
@@ -30,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public Fragment[] getFragments() {
-            return new Fragment[]{new Fragment(), new Fragment(), new Fragment()};
+            return new Fragment[]{new OneFragment(), new TwoFragment(), new ThreeFragment()};
         }
 
         @Override
