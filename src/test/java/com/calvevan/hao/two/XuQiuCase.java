@@ -47,8 +47,8 @@ public abstract class XuQiuCase extends AppTestCase {
     /** Row `position` of the screen's list. */
     protected static View row(Activity activity, int position) {
         RecyclerView recy = activity.findViewById(R.id.recy);
-        recy.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recy.layout(0, 0, 400, 4000);
+        recy.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        recy.layout(0, 0, 400, recy.getMeasuredHeight());
         return recy.findViewHolderForAdapterPosition(position).itemView;
     }
 
