@@ -114,6 +114,11 @@ class AccountApi {
         });
     }
 
+    /** Yuan per UB: the rechage of the first UB setting. */
+    static BigDecimal ubRate(Backend b) {
+        return b.data("ub_setting.json").getAsJsonArray().get(0).getAsJsonObject().get("rechage").getAsBigDecimal();
+    }
+
     /** The fee of a UB give or withdrawal: 1% of the amount, rounded down, at least 1. */
     static BigDecimal fee(BigDecimal amount) {
         return amount.divide(BigDecimal.valueOf(100), 0, BigDecimal.ROUND_DOWN).max(BigDecimal.ONE);

@@ -144,7 +144,7 @@ public class BalanceApi {
         return value.setScale(ub ? 0 : 2, BigDecimal.ROUND_DOWN).toPlainString();
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

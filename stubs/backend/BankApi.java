@@ -94,8 +94,7 @@ public class BankApi {
                 } else if (type.equals("C")) {
                     credit(b, u, false, money, "账户充值");
                 } else {
-                    int rate = b.data("ub_setting.json").getAsJsonArray().get(0).getAsJsonObject().get("rechage").getAsInt();
-                    credit(b, u, true, money.divide(BigDecimal.valueOf(rate), 0, BigDecimal.ROUND_DOWN), "UB购买");
+                    credit(b, u, true, money.divide(AccountApi.ubRate(b), 0, BigDecimal.ROUND_DOWN), "UB购买");
                 }
                 BalanceApi.addOrder(b, u, type, payMode, money, 1);
             }).data;
@@ -147,7 +146,7 @@ public class BankApi {
     public static Order openOrder(final Backend b, User u, String payMode, String agreeid, String type,
                                   BigDecimal money, final Runnable onPaid) throws Backend.Fail {
         final Order order = new Order();
-        order.v_oid = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + b.nextId() + b.digits(4);
+        order.v_oid = orderNumber(b);
         order.user = u;
         String key;
         if (payMode.equals("wxApp")) {
@@ -174,6 +173,11 @@ public class BankApi {
             }
         });
         return order;
+    }
+
+    /** A new order number: the time, then a unique id and random digits. */
+    static String orderNumber(Backend b) {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + b.nextId() + b.digits(4);
     }
 
     /** The card fields of a bind request, checked. */

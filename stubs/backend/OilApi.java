@@ -9,10 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -78,25 +76,16 @@ class OilApi {
             if (u.card_number == null || u.card_status != 1) {
                 throw new Backend.Fail("没有可充值的油卡");
             }
-            BigDecimal money;
-            try {
-                money = new BigDecimal(req.need("money", "充值金额"));
-            } catch (NumberFormatException e) {
-                throw new Backend.Fail("充值金额错误");
-            }
-            if (money.signum() <= 0) {
-                throw new Backend.Fail("充值金额错误");
-            }
+            BigDecimal money = BankApi.amount(req, "money");
             String type = req.p("type");
-            final Map<String, Object> order = Backend.map("v_oid", "", "created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+            final Map<String, Object> order = Backend.map("v_oid", "", "created_at", BalanceApi.now(),
                     "card_number", u.card_number, "money", money.toPlainString(), "type", type, "status", 1, "user", u.id);
             Object reply;
             if (type.equals("C") || type.equals("U")) {
-                order.put("v_oid", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + b.nextId() + b.digits(4));
+                order.put("v_oid", BankApi.orderNumber(b));
                 BigDecimal amount = money;
                 if (type.equals("U")) {
-                    BigDecimal rate = b.data("ub_setting.json").getAsJsonArray().get(0).getAsJsonObject().get("rechage").getAsBigDecimal();
-                    amount = money.divide(rate, 0, BigDecimal.ROUND_UP);
+                    amount = money.divide(AccountApi.ubRate(b), 0, BigDecimal.ROUND_UP);
                 }
                 BalanceApi.addDetail(b, u, type.equals("U"), amount.negate(), "油卡充值 " + u.card_number);
                 reply = new Backend.Reply("充值成功", null);
