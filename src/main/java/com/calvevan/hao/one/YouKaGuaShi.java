@@ -437,7 +437,7 @@ public class YouKaGuaShi extends AppCompatActivity implements View.OnClickListen
         OkHttpUtils
                 .get()
                 .url("https://api.oilcard.example/get_protocol")
-                .addParams("type","register")
+                .addParams("type","loss")
                 .build()
                 .execute(new StringCallback() {
                     @Override
