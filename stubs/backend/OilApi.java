@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): the fuel card. The card pools (oil_cards.json), gas
- * stations (gas_stations.json) and recharge presets (oil_preferential.json) are data files; a
- * number some account holds has left its pool.
+ * stations (gas_stations.json), recharge presets (oil_preferential.json) and the stations' records
+ * of what each card paid for (oil_consumption.json) are data files; a number some account holds has
+ * left its pool.
  */
 package backend;
 
@@ -109,10 +110,10 @@ class OilApi {
             }
             return mine;
         });
-        // Consumption happens at the gas stations, which this stand-in has none of: no record yet.
+        // Consumption happens at the gas stations: their records of the account's card.
         b.route("/oil/get_oil_recharge", req -> {
-            req.user();
-            return new ArrayList<>();
+            JsonElement records = b.data("oil_consumption.json").getAsJsonObject().get(String.valueOf(req.user().card_number));
+            return records == null ? new ArrayList<>() : records;
         });
         b.route("/oil/untie_oil_card", req -> {
             User u = ownCard(req);

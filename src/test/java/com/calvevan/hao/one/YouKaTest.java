@@ -12,6 +12,7 @@ import com.calvevan.hao.R;
 import com.calvevan.hao.one.jiayoukashenqing.ok.YouKaShenQing;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -142,18 +143,37 @@ public class YouKaTest extends AppTestCase {
         type(screen.findViewById(R.id.code), backend.smsCodes.get(user.phone));
         click(screen.findViewById(R.id.ok));
         assertEquals("请同意挂失协议", toast());
+        click(screen.findViewById(R.id.xieyi));
+        assertEquals("挂失协议", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.xieyi_title)).getText().toString());
         ((CheckBox) screen.findViewById(R.id.cb)).setChecked(true);
         click(screen.findViewById(R.id.ok));
         assertTrue(screen.isFinishing());
         assertEquals(4, user.card_status);
     }
 
+    /** The rows of the consumption records opened from the home tab, as "time amount goods". */
+    private List<String> consumption() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.xiaofeijilu));
+        XiaoFeiJiLu screen = next(main, XiaoFeiJiLu.class);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; screen.recy.getAdapter() != null && i < screen.recy.getAdapter().getItemCount(); i++) {
+            View row = row(screen.recy, i);
+            rows.add(((TextView) row.findViewById(R.id.shijian)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.jine)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.youpin)).getText());
+        }
+        return rows;
+    }
+
     @Test
-    public void consumptionRecordsAreEmptyUntilTheCardIsUsed() throws Exception {
-        withCard("周八");
-        XiaoFeiJiLu screen = start(XiaoFeiJiLu.class);
-        click(screen.findViewById(R.id.shuaxin));
-        assertEquals(0, screen.recy.getAdapter().getItemCount());
+    public void consumptionRecordsAreTheCardsOwn() throws Exception {
+        loggedIn("周八");
+        assertTrue(consumption().isEmpty());
+        withCard("冯八").card_number = "9030000012345611";
+        assertEquals(java.util.Arrays.asList("2026-12-03 08:42:15 300.00 92#汽油", "2026-12-11 18:05:51 200.00 92#汽油"), consumption());
+        withCard("陈八").card_number = "1000115300000010012";
+        assertEquals(java.util.Arrays.asList("2026-12-05 09:17:44 260.00 95#汽油", "2026-12-14 16:48:09 38.00 润滑油"), consumption());
     }
 
     /** The recharge screen with an amount typed and a way of payment picked. */
