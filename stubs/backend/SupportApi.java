@@ -1,4 +1,7 @@
-/* Part of the backend stand-in (see Backend): driving licences, help, customer service and messages. */
+/*
+ * Part of the backend stand-in (see Backend): driving licences, help, customer service, messages and
+ * feedback.
+ */
 package backend;
 
 import java.util.Map;
@@ -35,6 +38,11 @@ class SupportApi {
         b.route("/message/get_message", req -> {
             req.user();
             return b.data("messages.json");
+        });
+        b.route("/feedback", req -> {
+            User u = req.user();
+            u.feedback.add(Backend.map("content", req.need("content", "反馈内容"), "created_at", BalanceApi.now()));
+            return new Backend.Reply("感谢您的反馈", null);
         });
     }
 

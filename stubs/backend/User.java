@@ -29,6 +29,8 @@ public class User {
     public java.util.Map<String, Object> drive;
     /** The demands this account published, each with its matches. */
     public final List<DemandApi.Demand> demands = new ArrayList<>();
+    /** The feedback this account sent, each as its content and time. */
+    public final List<java.util.Map<String, Object>> feedback = new ArrayList<>();
 
     User(int id, String name, String phone, String password) {
         this.id = id;

@@ -137,12 +137,22 @@ public class ThreeAccountTest extends AppTestCase {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOpensFeedback() throws Exception {
-        GuanYuMy about = start(GuanYuMy.class);
+    public void aboutShowsTheVersionAndSendsFeedback() throws Exception {
+        User user = loggedIn("周九");
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.tab_three));
+        click(main.findViewById(R.id.guanyu));
+        GuanYuMy about = next(main, GuanYuMy.class);
         assertEquals("1.0", text(about, R.id.version));
         click(about.findViewById(R.id.fankui));
         YiJianFanKui fanKui = next(about, YiJianFanKui.class);
-        click(fanKui.findViewById(R.id.fanhui));
+        click(fanKui.findViewById(R.id.tijiao));
+        assertEquals("请输入反馈内容", toast());
+        assertTrue(user.feedback.isEmpty());
+        type(fanKui.findViewById(R.id.neirong), "加油站列表希望能按距离排序");
+        click(fanKui.findViewById(R.id.tijiao));
+        assertEquals("感谢您的反馈", toast());
         assertTrue(fanKui.isFinishing());
+        assertEquals("加油站列表希望能按距离排序", user.feedback.get(0).get("content"));
     }
 }
