@@ -24,9 +24,9 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
         return (T) this;
     }
 
-    /** A null value is sent as the text "null", as the library does. */
+    /** The value is kept as given: a null one reaches OkHttp, whose form body refuses it. */
     public T addParams(String key, String val) {
-        params.put(key, String.valueOf(val));
+        params.put(key, val);
         return (T) this;
     }
 

@@ -53,7 +53,7 @@ public class One_UBGouMaiActivity extends AppCompatActivity implements View.OnCl
     CheckBox checkbox;
     TextView yingfujine,daozhangjine/*到账金额**/,queren/*确认*/;
     MaterialSpinner yinhangka_spinner;//银行卡spinner
-    String name,agreeid;
+    String name,agreeid = "";
     String token;//用户姓名、token;
     Handler handler = new Handler();
     Runnable runnable;

@@ -76,10 +76,10 @@ public class One_ZhangHuChongZhi extends AppCompatActivity implements View.OnCli
     Handler handler = new Handler();
     Runnable runnable;
     /**
-     * agreeid is the bank card agreement sent with a card top-up. It stays null until a card list
-     * has loaded, then follows the spinner selection.
+     * agreeid is the bank card agreement sent with a card top-up. It stays "" until a card list
+     * with a card has loaded, then follows the spinner selection.
      */
-    String name,token,agreeid;
+    String name,token,agreeid = "";
     YinHangKaListBean yinHangKaListBean;
     //银行卡列表
     List<YinHangKaListBean.DataBean> yinlist = new ArrayList<>();
@@ -481,7 +481,7 @@ public class One_ZhangHuChongZhi extends AppCompatActivity implements View.OnCli
                 Toast.makeText(this, "请选择充值金额", Toast.LENGTH_SHORT).show();
             } else {
                 // The mode is "tlApp", and agreeid comes from the card list. It is the first card
-                // by default or the spinner choice, and still null if no list has loaded.
+                // by default or the spinner choice, and still "" if no card has loaded.
                 OkHttpUtils
                         .post()
                         .url("https://api.payapp.example/orders/add")

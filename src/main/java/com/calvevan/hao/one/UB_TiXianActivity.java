@@ -61,7 +61,7 @@ public class UB_TiXianActivity extends AppCompatActivity implements View.OnClick
 
 
     String name;
-    String agreeid;
+    String agreeid = "";
     String token;
     /**
      * The handler is created on the main thread, so the fee runnable it posts runs there and may
@@ -103,10 +103,9 @@ public class UB_TiXianActivity extends AppCompatActivity implements View.OnClick
         name = SharedPreferenceUtil.getStringData("name");
         token = SharedPreferenceUtil.getStringData("token");
 
-        // These three requests run at the same time and may answer in any order. Each one fills
-        // only its own view or field.
+        // These requests and the card list of onResume run at the same time and may answer in any
+        // order. Each one fills only its own view or field.
         getYuE();
-        selectYinHangKaLieBiao();
         getShouJiHao();
 
         // The confirm button has no click listener until the box is checked for the first time.
@@ -150,6 +149,13 @@ public class UB_TiXianActivity extends AppCompatActivity implements View.OnClick
                 handler.postDelayed(runnable, 300);
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // On start and on each return, so a card bound through the 绑定银行卡 link can be chosen.
+        selectYinHangKaLieBiao();
     }
 
     @Override
@@ -293,7 +299,7 @@ public class UB_TiXianActivity extends AppCompatActivity implements View.OnClick
                             final YinHangKaListBean entity = gson.fromJson(response, YinHangKaListBean.class);
                             int code = entity.getCode();
                             if (code == 0){
-                                // With no cards, the spinner stays empty and agreeid stays null.
+                                // With no cards, the spinner stays empty and agreeid stays as it was.
                                 if (entity.getData().size() != 0){
                                     // Presets agreeid to the first card so it matches the
                                     // spinner's initial item before the user picks anything.

@@ -120,7 +120,7 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
     String name, token;
 
     //银行卡 ID
-    String agreeid;
+    String agreeid = "";
 
     //余额数量
     String money;
@@ -340,7 +340,7 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
                             if (code == 0) {
                                 // Picks the first card by default so a bank order works without
                                 // touching the spinner. An empty list leaves agreeid as it was,
-                                // null on first load.
+                                // "" on first load.
                                 if (!entity.getData().isEmpty()) {
                                     // Runs on every tap of the UnionPay row, so each tap resets
                                     // the chosen card to the first one returned.

@@ -50,7 +50,7 @@ public class YuETiXianActivity extends AppCompatActivity implements View.OnClick
     EditText tixian_yanzhengma_et;
     MaterialSpinner tixian_spinner;
     CheckBox tixian_checkbox;
-    String agreeid;
+    String agreeid = "";
     String name;
     String token;
     String shoujihao;
@@ -95,8 +95,6 @@ public class YuETiXianActivity extends AppCompatActivity implements View.OnClick
         token = SharedPreferenceUtil.getStringData("token");
         //1.获取余额
         getYuE();
-        //2.获取银行卡列表
-        selectYinHangKaLieBiao();
         //3.获取手机号码
         getShouJiHao();
         //4.改变提现按钮背景
@@ -118,6 +116,14 @@ public class YuETiXianActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // On start and on each return, so a card bound through the 绑定银行卡 link can be chosen.
+        //2.获取银行卡列表
+        selectYinHangKaLieBiao();
     }
 
     @Override

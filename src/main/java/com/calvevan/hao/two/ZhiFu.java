@@ -58,10 +58,10 @@ public class ZhiFu extends AppCompatActivity implements View.OnClickListener {
     String jines;//充值的金额
     String id;
     /**
-     * Bound card id, set only by the card-list response or the spinner; it stays null until a card
+     * Bound card id, set only by the card-list response or the spinner; it stays "" until a card
      * list with entries has loaded.
      */
-    String agreeid;
+    String agreeid = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

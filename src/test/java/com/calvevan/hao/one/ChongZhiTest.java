@@ -45,6 +45,7 @@ public class ChongZhiTest extends AppTestCase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** WeChat and Alipay answer unpaid; a card payment with no card bound gets the backend's answer. */
     @Test
     public void topUpByWeChatAndAlipayIsUnpaid() {
         User user = loggedIn("孙七");
@@ -58,6 +59,9 @@ public class ChongZhiTest extends AppTestCase {
         click(screen.findViewById(R.id.zfbzf));
         click(screen.findViewById(R.id.queren));
         assertEquals("支付失败>-1 支付宝支付未完成", toast());
+        click(screen.findViewById(R.id.ylzf));
+        click(screen.findViewById(R.id.queren));
+        assertEquals("请先绑定银行卡", toast());
         assertEquals(0, user.money.signum());
     }
 

@@ -237,19 +237,23 @@ public class YouKaTest extends AppTestCase {
         assertTrue(records().isEmpty());
     }
 
-    /** WeChat and the bank card are billing: unpaid orders stay out of the records. */
+    /** WeChat and the bank card are billing: unpaid orders stay out of the records; no card, no order. */
     @Test
     public void rechargeByWeChatOrBankCardIsListedOncePaid() throws Exception {
         User user = withCard("钱一");
+        YouKaChongZhiActivity screen = recharge("300", R.id.ylzf);
+        click(screen.findViewById(R.id.youka_queren));
+        assertEquals("请先绑定银行卡", toast());
+        click(screen.findViewById(R.id.wxzf));
+        click(screen.findViewById(R.id.youka_queren));
+        assertEquals("支付失败>-1 微信支付未完成", toast());
+        assertFalse(screen.isFinishing());
+
         BankApi.Card card = new BankApi.Card();
         card.agreeid = "AG" + user.id;
         card.acctno = "6222020200112233445";
         card.mobile = newPhone();
         user.cards.add(card);
-        YouKaChongZhiActivity screen = recharge("300", R.id.wxzf);
-        click(screen.findViewById(R.id.youka_queren));
-        assertEquals("支付失败>-1 微信支付未完成", toast());
-        assertFalse(screen.isFinishing());
 
         click(screen.findViewById(R.id.ylzf));
         assertEquals(card.acctno, text(screen, R.id.yinhangka_spinner));

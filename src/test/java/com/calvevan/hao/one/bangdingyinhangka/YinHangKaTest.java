@@ -28,7 +28,7 @@ public class YinHangKaTest extends AppTestCase {
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void fill(BangDingYinHangKa bind, String acctno, String mobile) {
+    public static void fill(BangDingYinHangKa bind, String acctno, String mobile) {
         type(bind.findViewById(R.id.bangdingyinhangka_yinhangkahao_et), acctno);
         type(bind.findViewById(R.id.bangdingyinhangka_shenfenzhenghao_et), "530102199001011234");
         type(bind.findViewById(R.id.bangdingyinhangka_xingming_et), "王五");

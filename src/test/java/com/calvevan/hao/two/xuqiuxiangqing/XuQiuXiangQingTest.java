@@ -155,17 +155,20 @@ public class XuQiuXiangQingTest extends XuQiuCase {
         assertEquals(0, publisher.ub.signum());
     }
 
-    /** J36 by bank card: the order is confirmed on the card-payment screen. */
+    /** J36 by bank card: none bound is refused; the order is confirmed on the card-payment screen. */
     @Test
     public void payForAMatchByBankCard() throws Exception {
         accounts();
         DemandApi.Demand demand = confirmed();
+        ZhiFu pay = toPay(demand);
+        click(pay.findViewById(R.id.ylzf));
+        click(pay.findViewById(R.id.queren));
+        assertEquals("请先绑定银行卡", toast());
         BankApi.Card card = new BankApi.Card();
         card.agreeid = "AG1";
         card.acctno = "6222020200112233445";
         card.mobile = newPhone();
         publisher.cards.add(card);
-        ZhiFu pay = toPay(demand);
         click(pay.findViewById(R.id.ylzf));
         click(pay.findViewById(R.id.queren));
         QueRenZhiFuActivity confirm = next(pay, QueRenZhiFuActivity.class);
