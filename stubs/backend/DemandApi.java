@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): demand sharing. A demand asks for licence points of
- * a grade in a region until its end date; on publishing it is matched at once with every other
- * account that has a bound licence, each offering up to LICENCE_POINTS of it. Statuses of a
+ * a grade (its grading) in a region until its end date; on publishing it is offered at once to the
+ * other accounts whose bound licence is of that grade, each offer up to LICENCE_POINTS of the points
+ * still open, until none are. Statuses of a
  * demand: 1 open, 2 matching done, 3 completed, 4 stopped. Of a match: 0 offered to the provider,
  * 1 provider confirmed, 2 provider refused, 3 matching cancelled, 4 paid, 5 demand stopped,
  * 6 awaiting payment.
@@ -79,9 +80,12 @@ public class DemandApi {
             }
             d.endtime = req.p("endtime");
             d.created_at = today.format(DAY);
+            int open = d.score;
             for (User provider : b.users.values()) {
-                if (provider != user && !"0".equals(provider.driver_number)) {
-                    d.mates.add(new Mate(b.nextId(), d, provider, Math.min(d.score, LICENCE_POINTS)));
+                if (provider != user && open > 0 && provider.drive != null && d.grading.equals(provider.drive.get("grading"))) {
+                    Mate offer = new Mate(b.nextId(), d, provider, Math.min(open, LICENCE_POINTS));
+                    d.mates.add(offer);
+                    open -= offer.score;
                 }
             }
             user.demands.add(d);
@@ -91,8 +95,11 @@ public class DemandApi {
             List<Object> list = new ArrayList<>();
             for (Demand d : req.user().demands) {
                 List<Object> mates = new ArrayList<>();
+                // Only the paid matches, whose contact is revealed.
                 for (Mate m : d.mates) {
-                    mates.add(Backend.map("phone", m.status == 4 ? m.provider.phone : ""));
+                    if (m.status == 4) {
+                        mates.add(Backend.map("phone", m.provider.phone));
+                    }
                 }
                 list.add(Backend.map("id", d.id, "created_at", d.created_at, "endtime", d.endtime, "score", d.score,
                         "status", d.status, "demand_mate", mates));

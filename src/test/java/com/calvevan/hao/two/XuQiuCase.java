@@ -12,23 +12,48 @@ import com.calvevan.hao.AppTestCase;
 import com.calvevan.hao.R;
 import com.calvevan.hao.utils.SharedPreferenceUtil;
 
+import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
+import backend.Backend;
 import backend.DemandApi;
 import backend.User;
 
-/** Demand sharing with two accounts: a publisher and a provider with a bound licence. */
+/** Demand sharing: a publisher and two providers with an A1 licence, the form's default grade. */
 public abstract class XuQiuCase extends AppTestCase {
     protected User publisher;
     protected User provider;
+    /** The second provider, after the first in the backend's order. */
+    protected User second;
+    private final List<User> licensed = new ArrayList<>();
 
-    /** The provider (licence bound), then the publisher, who is the one logged in. */
+    /** The providers (licence bound), then the publisher, who is the one logged in. */
     protected void accounts() {
-        provider = loggedIn("王师傅");
-        provider.driver_number = "530102199001011234";
+        provider = licensed("王师傅", "A1");
+        second = licensed("李师傅", "A1");
         publisher = loggedIn("张三");
+    }
+
+    /** An account with a licence of the grade bound; the test unbinds it when done. */
+    protected User licensed(String name, String grading) {
+        User user = loggedIn(name);
+        user.driver_number = "530102199001011234";
+        user.drive = Backend.map("grading", grading);
+        licensed.add(user);
+        return user;
+    }
+
+    /** The demands of later tests are offered to their own accounts alone. */
+    @After
+    public void unbindLicences() {
+        for (User user : licensed) {
+            user.drive = null;
+            user.driver_number = "0";
+        }
     }
 
     protected static void as(User user) {
@@ -70,8 +95,12 @@ public abstract class XuQiuCase extends AppTestCase {
         click(form.findViewById(R.id.ok));
     }
 
-    /** The provider's match of the demand (earlier tests' accounts with a licence have theirs too). */
+    /** The provider's match of the demand. */
     protected DemandApi.Mate mate(DemandApi.Demand demand) {
+        return mate(demand, provider);
+    }
+
+    protected static DemandApi.Mate mate(DemandApi.Demand demand, User provider) {
         for (DemandApi.Mate m : demand.mates) {
             if (m.provider == provider) {
                 return m;

@@ -18,11 +18,12 @@ import static org.junit.Assert.assertTrue;
 
 public class XuQiuFaBuTest extends XuQiuCase {
 
-    /** J30: publish from the list; it is matched at once with the account that has a licence. */
+    /** J30: publish from the list; it is offered at once to the licences of its grade, up to its points. */
     @Test
     public void publishMatchesTheAccountsWithALicence() throws Exception {
         accounts();
         loggedIn("无证用户");
+        licensed("赵师傅", "C2");
         as(publisher);
         GongXiangLieBiao list = start(GongXiangLieBiao.class);
         click(list.findViewById(R.id.fabuxinxuqiu));
@@ -41,11 +42,10 @@ public class XuQiuFaBuTest extends XuQiuCase {
         assertEquals("530102", demand.district);
         assertEquals(1, demand.status);
         assertEquals(10, demand.ub);
-        for (DemandApi.Mate m : demand.mates) {
-            assertFalse(m.provider.driver_number.equals("0"));
-        }
         assertEquals(12, mate(demand).score);
         assertEquals(0, mate(demand).status);
+        assertEquals(8, mate(demand, second).score);
+        assertEquals(2, demand.mates.size());
     }
 
     /** J30 checks: the agreement, an empty score, and an end date not after today. */

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BankApi;
 import backend.DemandApi;
 import backend.PayGateway;
-import backend.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,9 +113,6 @@ public class XuQiuXiangQingTest extends XuQiuCase {
     @Test
     public void stopMatchingCancelsTheOtherOffers() throws Exception {
         accounts();
-        User other = loggedIn("李师傅");
-        other.driver_number = "530102199202021234";
-        as(publisher);
         DemandApi.Demand demand = confirmed();
         XuQiuGongXiangXiangQing detail = detail();
         click(row(detail, demand.mates.indexOf(mate(demand))).findViewById(R.id.goumai));
@@ -180,7 +176,7 @@ public class XuQiuXiangQingTest extends XuQiuCase {
         assertEquals(4, mate(demand).status);
     }
 
-    /** J37 and J38: a paid match shows the phone; complete the demand, then rate the match. */
+    /** J37 and J38: a paid match shows its provider's phone, an unpaid one after it too; complete, then rate. */
     @Test
     public void completeAndRate() throws Exception {
         accounts();
