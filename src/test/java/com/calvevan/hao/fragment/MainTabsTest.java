@@ -48,7 +48,6 @@ import com.calvevan.hao.utils.SharedPreferenceUtil;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
@@ -64,9 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainTabsTest extends AppTestCase {
 
     private ActivityController<MainActivity> open() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        return controller;
+        return controller(MainActivity.class, new Intent());
     }
 
     private static String text(Activity activity, int id) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class ChongZhiTest extends AppTestCase {
 
     /** A card bound to the account, with the given mobile. */
-    static BankApi.Card card(User user, String mobile) {
+    public static BankApi.Card card(User user, String mobile) {
         BankApi.Card card = new BankApi.Card();
         card.agreeid = "AG" + mobile;
         card.acctno = "6222020200" + mobile.substring(2);

@@ -1,6 +1,7 @@
 package com.calvevan.hao.one;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.calvevan.hao.AppTestCase;
@@ -11,7 +12,6 @@ import com.calvevan.hao.one.bangdingyinhangka.YinHangKaLieBiaoActivity;
 import com.calvevan.hao.one.bangdingyinhangka.YinHangKaTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,8 +39,7 @@ public class TiXianTest extends AppTestCase {
     public void withdrawTheBalance() throws Exception {
         User user = loggedIn("钱一");
         user.money = new BigDecimal("100");
-        ActivityController<YuETiXianActivity> controller = Robolectric.buildActivity(YuETiXianActivity.class).setup();
-        settle();
+        ActivityController<YuETiXianActivity> controller = controller(YuETiXianActivity.class, new Intent());
         YuETiXianActivity screen = controller.get();
         assertEquals("(可提现：100.00)", ChongZhiTest.text(screen, R.id.tixian_yue_tv));
         withdraw(screen, user, "30", null);
@@ -70,8 +69,7 @@ public class TiXianTest extends AppTestCase {
     public void withdrawUbWithItsFee() {
         User user = loggedIn("李二");
         user.ub = new BigDecimal("100");
-        ActivityController<UB_TiXianActivity> controller = Robolectric.buildActivity(UB_TiXianActivity.class).setup();
-        settle();
+        ActivityController<UB_TiXianActivity> controller = controller(UB_TiXianActivity.class, new Intent());
         UB_TiXianActivity screen = controller.get();
         assertEquals("(可提现：100)", ChongZhiTest.text(screen, R.id.tixian_yue_tv));
         withdraw(screen, user, "50", null);

@@ -30,6 +30,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class YouKaTest extends AppTestCase {
 
+    /** The texts of the given views of each row of the list, as "text text ...". */
+    static List<String> rows(RecyclerView recy, int... ids) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < recy.getAdapter().getItemCount(); i++) {
+            View row = row(recy, i);
+            List<String> texts = new ArrayList<>();
+            for (int id : ids) {
+                texts.add(((TextView) row.findViewById(id)).getText().toString());
+            }
+            rows.add(String.join(" ", texts));
+        }
+        return rows;
+    }
+
     /** Lays the list out and returns the view of its row. */
     static View row(RecyclerView recy, int position) {
         recy.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -156,14 +170,7 @@ public class YouKaTest extends AppTestCase {
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.xiaofeijilu));
         XiaoFeiJiLu screen = next(main, XiaoFeiJiLu.class);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; screen.recy.getAdapter() != null && i < screen.recy.getAdapter().getItemCount(); i++) {
-            View row = row(screen.recy, i);
-            rows.add(((TextView) row.findViewById(R.id.shijian)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.jine)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.youpin)).getText());
-        }
-        return rows;
+        return rows(screen.recy, R.id.shijian, R.id.jine, R.id.youpin);
     }
 
     @Test
@@ -188,14 +195,7 @@ public class YouKaTest extends AppTestCase {
     private List<String> records() {
         One_ChongZhiJiLu screen = start(One_ChongZhiJiLu.class);
         click(screen.findViewById(R.id.shuaxin));
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < screen.recy.getAdapter().getItemCount(); i++) {
-            View row = row(screen.recy, i);
-            rows.add(((TextView) row.findViewById(R.id.chognzhileixing)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.chongzhizhuangtai)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.jine)).getText());
-        }
-        return rows;
+        return rows(screen.recy, R.id.chognzhileixing, R.id.chongzhizhuangtai, R.id.jine);
     }
 
     @Test
@@ -249,11 +249,7 @@ public class YouKaTest extends AppTestCase {
         assertEquals("支付失败>-1 微信支付未完成", toast());
         assertFalse(screen.isFinishing());
 
-        BankApi.Card card = new BankApi.Card();
-        card.agreeid = "AG" + user.id;
-        card.acctno = "6222020200112233445";
-        card.mobile = newPhone();
-        user.cards.add(card);
+        BankApi.Card card = ChongZhiTest.card(user, newPhone());
 
         click(screen.findViewById(R.id.ylzf));
         assertEquals(card.acctno, text(screen, R.id.yinhangka_spinner));

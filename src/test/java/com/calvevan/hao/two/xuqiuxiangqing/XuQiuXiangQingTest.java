@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.calvevan.hao.R;
+import com.calvevan.hao.one.ChongZhiTest;
 import com.calvevan.hao.one.QueRenZhiFuActivity;
 import com.calvevan.hao.two.FaBuXuQiu;
 import com.calvevan.hao.two.LiShiJiLu;
@@ -160,11 +161,7 @@ public class XuQiuXiangQingTest extends XuQiuCase {
         click(pay.findViewById(R.id.ylzf));
         click(pay.findViewById(R.id.queren));
         assertEquals("请先绑定银行卡", toast());
-        BankApi.Card card = new BankApi.Card();
-        card.agreeid = "AG1";
-        card.acctno = "6222020200112233445";
-        card.mobile = newPhone();
-        publisher.cards.add(card);
+        BankApi.Card card = ChongZhiTest.card(publisher, newPhone());
         click(pay.findViewById(R.id.ylzf));
         click(pay.findViewById(R.id.queren));
         QueRenZhiFuActivity confirm = next(pay, QueRenZhiFuActivity.class);
