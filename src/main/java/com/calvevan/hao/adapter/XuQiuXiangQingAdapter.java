@@ -80,6 +80,10 @@ public class XuQiuXiangQingAdapter extends RecyclerView.Adapter<XuQiuXiangQingAd
         } else {
             holder.dianhuahao.setText("购买" + list.get(position).getScore() * xuQiuXiangQingBean.getData().getUB() + "UB后查看联系方式");
         }
+        holder.llt1.setVisibility(View.GONE);
+        holder.llt2.setVisibility(View.GONE);
+        holder.llt3.setVisibility(View.GONE);
+        holder.llt4.setVisibility(View.GONE);
         if (list.get(position).getStatus() == 0) {
             holder.zhuangtai.setText("已发送信息");
         } else if (list.get(position).getStatus() == 1) {
@@ -383,7 +387,7 @@ public class XuQiuXiangQingAdapter extends RecyclerView.Adapter<XuQiuXiangQingAd
 
         title_tv.setText(title);
         String str = getHtmlData(message);
-        content_tv.loadData(str, "text/html; charset=UTF-8", null);
+        content_tv.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
         queding_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -112,6 +112,8 @@ public class YinHangKaLieBiaoAdapter extends RecyclerView.Adapter<YinHangKaLieBi
      */
 
     private void jiebang(final int pos, String agreeid) {
+        // The card itself is kept: an earlier unbind may have moved it by the time this replies.
+        final YinHangKaListBean.DataBean card = listBean.get(pos);
         try {
             OkHttpUtils.post().url("https://api.app.example/get_card_untying")
                     .addHeader("Authorization","Basic "+ UtilBox.base64(name+":"+token,"UTF-8"))
@@ -134,7 +136,7 @@ public class YinHangKaLieBiaoAdapter extends RecyclerView.Adapter<YinHangKaLieBi
                     if (code==0){
                         Toast.makeText(context, "解绑成功", Toast.LENGTH_SHORT).show();
                         //刷新列表
-                        removeData(pos);
+                        removeData(listBean.indexOf(card));
 
                     }else {
                         Toast.makeText(context, entity.getMsg(), Toast.LENGTH_SHORT).show();

@@ -186,9 +186,8 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
         title_tv.setText(title);
 
         String str = getHtmlData(message);
-        // UTF-8 is declared in the MIME type so Chinese text displays. With a null encoding the
-        // data is not treated as base64.
-        content_tv.loadData(str, "text/html; charset=UTF-8", null);
+        // Handed over as UTF-8 text, not as a data URL, so a # or % in it stays as written.
+        content_tv.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
 
         queding_tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -224,6 +223,13 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
             yanzhengma.setText("重新获取");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise run on, holding this screen and its views.
+        timer.cancel();
+    }
 
 
     @Override

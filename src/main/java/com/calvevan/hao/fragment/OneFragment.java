@@ -287,7 +287,10 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             case R.id.zhanghaoguanli:
                 // A driver number of "0" means none is bound, so the binding screen opens. Any
                 // other value opens the licence screen. This reads the profile stored by the last
-                // successful setxinxi.
+                // successful setxinxi; until one has arrived the tap does nothing.
+                if (infoBean == null || infoBean.getData() == null) {
+                    break;
+                }
                 if (!infoBean.getData().getDriver_number().equals("0")) {
                     Intent intent = new Intent(getContext(), MyJiaShiZheng.class);
                     startActivity(intent);

@@ -178,6 +178,10 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
             case R.id.jiashizheng:
                 // infoBean is assigned only in setxinxi's response callback. A driver number of
                 // "0" opens the binding screen; any other value opens the bound licence screen.
+                // Until a profile has arrived the tap does nothing.
+                if (infoBean == null || infoBean.getData() == null) {
+                    break;
+                }
                 if (!infoBean.getData().getDriver_number().equals("0")) {
                     startActivity(new Intent(getContext(), MyJiaShiZheng.class));
                 } else {

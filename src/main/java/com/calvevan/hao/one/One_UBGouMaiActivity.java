@@ -202,7 +202,7 @@ public class One_UBGouMaiActivity extends AppCompatActivity implements View.OnCl
         TextView queding_tv = (TextView) textEntryView.findViewById(R.id.xieyi_queding);
         title_tv.setText(title);
         String str =  getHtmlData(message);
-        content_tv.loadData(str,"text/html; charset=UTF-8", null);
+        content_tv.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
         queding_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -231,6 +231,7 @@ public class One_UBGouMaiActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.d("haozi", "获取失败" + e);
+                    Toast.makeText(One_UBGouMaiActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                 }
                 @Override
                 public void onResponse(String response, int id) {
@@ -376,6 +377,7 @@ public class One_UBGouMaiActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("haozi", "充值失败" + e);
+                        Toast.makeText(One_UBGouMaiActivity.this, "充值失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -430,6 +432,7 @@ public class One_UBGouMaiActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("haozi", "充值失败" + e);
+                        Toast.makeText(One_UBGouMaiActivity.this, "充值失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

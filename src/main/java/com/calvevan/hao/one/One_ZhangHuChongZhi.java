@@ -287,8 +287,8 @@ public class One_ZhangHuChongZhi extends AppCompatActivity implements View.OnCli
         TextView queding_tv = textEntryView.findViewById(R.id.xieyi_queding);
         title_tv.setText(title);
         String str = getHtmlData(message);
-        // The charset is given in the MIME type, so the encoding argument is left null.
-        content_tv.loadData(str,"text/html; charset=UTF-8",null);
+        // Handed over as UTF-8 text, not as a data URL, so a # or % in it stays as written.
+        content_tv.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
         queding_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

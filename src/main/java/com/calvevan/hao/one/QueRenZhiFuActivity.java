@@ -142,6 +142,7 @@ public class QueRenZhiFuActivity extends AppCompatActivity implements View.OnCli
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.d("AppLog", "获取失败"+e);
+                            Toast.makeText(QueRenZhiFuActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

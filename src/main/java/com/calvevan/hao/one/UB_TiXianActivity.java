@@ -76,7 +76,7 @@ public class UB_TiXianActivity extends AppCompatActivity implements View.OnClick
      * Filled by getShouJiHao when its response arrives and null until then. getYanZhengMa sends
      * whatever it holds at click time.
      */
-    String shoujihao;
+    String shoujihao = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -377,8 +377,8 @@ public class UB_TiXianActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Sends the SMS code to shoujihao. If the info request has not answered yet, no phone value
-     * has been stored.
+     * Sends the SMS code to shoujihao. If the info request has not answered yet, it is empty and
+     * the server refuses it.
      */
     private void getYanZhengMa() {
         try {
@@ -434,6 +434,13 @@ public class UB_TiXianActivity extends AppCompatActivity implements View.OnClick
             tixian_huoquyanzhengma_tv.setText("重新获取");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise run on, holding this screen and its views.
+        timer.cancel();
+    }
 
     /**
      * Submits the amount text, the selected card's agreeid as bank_id, the fixed txtype "U" and
@@ -540,9 +547,8 @@ public class UB_TiXianActivity extends AppCompatActivity implements View.OnClick
 
         title_tv.setText(title);
         String str = getHtmlData(message);
-        // The charset in the MIME type makes the WebView read the page as UTF-8, so non-ASCII text
-        // in the protocol renders correctly.
-        content_tv.loadData(str,"text/html; charset=UTF-8", null);
+        // Handed over as UTF-8 text, not as a data URL, so a # or % in it stays as written.
+        content_tv.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
 
         queding_tv.setOnClickListener(new View.OnClickListener() {
             @Override

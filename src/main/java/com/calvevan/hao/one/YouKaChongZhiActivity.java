@@ -298,6 +298,8 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void afterTextChanged(final Editable s) {
+                // A typed amount is no preset; picking one sets its id after the text.
+                id = 0;
                 // Cancelling the earlier runnable restarts the 300 ms wait. Typing "1", "10",
                 // "100" with gaps under 300 ms gives a single update showing "100".
                 if (runnable != null) {

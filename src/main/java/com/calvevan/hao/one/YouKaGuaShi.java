@@ -473,8 +473,8 @@ public class YouKaGuaShi extends AppCompatActivity implements View.OnClickListen
         TextView queding_tv = (TextView) textEntryView.findViewById(R.id.xieyi_queding);
         title_tv.setText(title);    //设置标题
         String str = getHtmlData(message);
-        // The charset is given in the MIME type so the Chinese agreement text is decoded as UTF-8.
-        content_tv.loadData(str, "text/html; charset=UTF-8", null);   //显示内容
+        // Handed over as UTF-8 text, not as a data URL, so a # or % in it stays as written.
+        content_tv.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);   //显示内容
         queding_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -535,4 +535,11 @@ public class YouKaGuaShi extends AppCompatActivity implements View.OnClickListen
             yanzhengma.setText("重新获取");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise run on, holding this screen and its views.
+        timer.cancel();
+    }
 }

@@ -36,8 +36,8 @@ public class YouKaJieBangActivity extends AppCompatActivity implements View.OnCl
     CheckBox youkajiebang_checkbox;
     String name;
     String token;
-    String shoujihao;
-    String youkahao;
+    String shoujihao = "";
+    String youkahao = "";
     /**
      * Counts down 60 s in 1 s ticks while a new code cannot be requested. onFinish re-enables the
      * button that getYanZhengMa disabled.
@@ -55,6 +55,13 @@ public class YouKaJieBangActivity extends AppCompatActivity implements View.OnCl
             youkajiebang_huoquyanzhengma_tv.setClickable(true);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise run on, holding this screen and its views.
+        timer.cancel();
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,7 +97,7 @@ public class YouKaJieBangActivity extends AppCompatActivity implements View.OnCl
             }
         });
         // Loads the phone and card number that the code request and the unbind request send. They
-        // stay null until this response arrives with code 0.
+        // stay empty, and are refused by the server, until this response arrives with code 0.
         getShouJiHao();
     }
 
@@ -245,8 +252,8 @@ public class YouKaJieBangActivity extends AppCompatActivity implements View.OnCl
         TextView queding_tv = (TextView) textEntryView.findViewById(R.id.xieyi_queding);
         title_tv.setText(title);
         String str = getHtmlData(content);
-        // The MIME type carries the charset, and a null encoding means the data is not base64.
-        content_tv.loadData(str, "text/html; charset=UTF-8", null);
+        // Handed over as UTF-8 text, not as a data URL, so a # or % in it stays as written.
+        content_tv.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
         queding_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

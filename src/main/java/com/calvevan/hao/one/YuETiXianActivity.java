@@ -53,7 +53,7 @@ public class YuETiXianActivity extends AppCompatActivity implements View.OnClick
     String agreeid = "";
     String name;
     String token;
-    String shoujihao;
+    String shoujihao = "";
     /**
      * Sixty-second countdown with one tick per second. For example, a tick with 42000 ms left
      * shows "42秒". On finish, the code button is clickable again.
@@ -69,6 +69,13 @@ public class YuETiXianActivity extends AppCompatActivity implements View.OnClick
             tixian_huoquyanzhengma_tv.setText("重新获取");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise run on, holding this screen and its views.
+        timer.cancel();
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -260,8 +267,8 @@ public class YuETiXianActivity extends AppCompatActivity implements View.OnClick
                             int code = infoBean.getCode();
                             if (code==0){
                                 // shoujihao is set only when this response arrives with code 0.
-                                // Until then it stays null, and getYanZhengMa sends whatever it
-                                // holds at that moment.
+                                // Until then it stays empty, which the server refuses when
+                                // getYanZhengMa sends it.
                                 shoujihao = infoBean.getData().getPhone();
                             }else {
                                 Toast.makeText(YuETiXianActivity.this, infoBean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -329,6 +336,7 @@ public class YuETiXianActivity extends AppCompatActivity implements View.OnClick
                        @Override
                        public void onError(Call call, Exception e, int i) {
                            Log.d("haozi","获取失败"+e);
+                           Toast.makeText(YuETiXianActivity.this, "提现失败", Toast.LENGTH_SHORT).show();
                        }
 
                        @Override
@@ -407,8 +415,8 @@ public class YuETiXianActivity extends AppCompatActivity implements View.OnClick
         TextView queding_tv = (TextView) textEntryView.findViewById(R.id.xieyi_queding);
         title_tv.setText(title);
         String newhtml = getHtmlData(message);
-        // The charset is given in the MIME type so non-ASCII agreement text decodes as UTF-8.
-        content_tv.loadData(newhtml, "text/html; charset=UTF-8", null);
+        // Handed over as UTF-8 text, not as a data URL, so a # or % in it stays as written.
+        content_tv.loadDataWithBaseURL(null, newhtml, "text/html", "UTF-8", null);
 
         queding_tv.setOnClickListener(new View.OnClickListener() {
             @Override

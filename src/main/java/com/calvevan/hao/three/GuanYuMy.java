@@ -83,10 +83,10 @@ public class GuanYuMy extends AppCompatActivity implements View.OnClickListener 
 
                         Gson gson = new Gson();
                         zhengTuBean = gson.fromJson(response, ZhengTuBean.class);
-                        if (zhengTuBean.getCode() == 0) {
+                        if (zhengTuBean.getCode() == 0 && !isDestroyed()) {
 
                             // getData() is read without a null check, so a code 0 reply is
-                            // expected to carry data.
+                            // expected to carry data. A reply after the screen closed is dropped.
                             Glide.with(GuanYuMy.this).load(zhengTuBean.getData().getLogo_bottom()).into(logo);
                             LogUtil.e("haozi", Uri.parse(zhengTuBean.getData().getLogo_bottom()) + "");
                             // Concatenating with "" turns a null version into the text "null".

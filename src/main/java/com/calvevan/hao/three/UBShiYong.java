@@ -46,7 +46,7 @@ public class UBShiYong extends AppCompatActivity implements View.OnClickListener
      * name and token come from SharedPreferences and form the Basic auth credential for info,
      * balance and give_ub. sjh is filled in by setInfo.
      */
-    String token, name, sjh;
+    String token, name, sjh = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,10 +135,17 @@ public class UBShiYong extends AppCompatActivity implements View.OnClickListener
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown and a pending UB lookup would otherwise run on, holding this screen.
+        timer.cancel();
+        handler.removeCallbacks(runnable);
+    }
+
     /**
      * Sends the target phone, amount and code exactly as typed. A code 0 reply closes the screen;
-     * any other code toasts the server msg. Network errors are only logged, so the user sees
-     * nothing.
+     * any other code toasts the server msg, and a network error toasts that it failed.
      */
     public void setOk() {
         LogUtil.e("aaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
@@ -154,6 +161,7 @@ public class UBShiYong extends AppCompatActivity implements View.OnClickListener
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             LogUtil.d("ub使用获取失败" + e);
+                            Toast.makeText(UBShiYong.this, "使用失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -178,7 +186,7 @@ public class UBShiYong extends AppCompatActivity implements View.OnClickListener
 
     /**
      * Stores the account phone in sjh, but only on code 0. Until this reply arrives, sjh stays
-     * null.
+     * empty, and the server refuses a code for it.
      */
     public void setInfo() {
         try {

@@ -42,7 +42,7 @@ public class XinPhone extends AppCompatActivity implements View.OnClickListener{
     String name;
     String token;
     InfoBean infoBean;
-    String shoujihao;
+    String shoujihao = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,8 +59,8 @@ public class XinPhone extends AppCompatActivity implements View.OnClickListener{
         name = SharedPreferenceUtil.getStringData("name");
         token = SharedPreferenceUtil.getStringData("token");
 
-        // The request is asynchronous. shoujihao stays null until the info response arrives with
-        // code 0.
+        // The request is asynchronous. shoujihao stays empty until the info response arrives with
+        // code 0, and the server refuses an empty old phone.
         setxinxi();
     }
 
@@ -164,6 +164,13 @@ public class XinPhone extends AppCompatActivity implements View.OnClickListener{
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise run on, holding this screen and its views.
+        timer.cancel();
+    }
+
     public void setshoujihao(){
         try {
             OkHttpUtils.post()
@@ -193,6 +200,8 @@ public class XinPhone extends AppCompatActivity implements View.OnClickListener{
                                 // task, so Back cannot return to the screens behind.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
+                            }else {
+                                Toast.makeText(XinPhone.this, ""+ codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

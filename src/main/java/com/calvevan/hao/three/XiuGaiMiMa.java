@@ -40,7 +40,7 @@ public class XiuGaiMiMa extends AppCompatActivity implements View.OnClickListene
     InfoBean infoBean;
     String name;
     String token;
-    String shoujihao;
+    String shoujihao = "";
     CodeBean codeBean;
     WangJiMiMaBean wangJiMiMaBean;
     @Override
@@ -61,7 +61,7 @@ public class XiuGaiMiMa extends AppCompatActivity implements View.OnClickListene
         token = SharedPreferenceUtil.getStringData("token");
 
         // shoujihao is filled only when this response returns code 0. Until then, the SMS and
-        // reset requests below send a null phone.
+        // reset requests below send an empty phone, which the server refuses.
         setxinxi();
     }
 
@@ -82,6 +82,13 @@ public class XiuGaiMiMa extends AppCompatActivity implements View.OnClickListene
             yanzhengma.setText("重新获取");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise run on, holding this screen and its views.
+        timer.cancel();
+    }
     @Override
     public void onClick(View v) {
         switch (v.getId()){

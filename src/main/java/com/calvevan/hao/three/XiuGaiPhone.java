@@ -81,6 +81,13 @@ public class XiuGaiPhone extends AppCompatActivity implements View.OnClickListen
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise run on, holding this screen and its views.
+        timer.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
 
         switch (v.getId()){

@@ -142,8 +142,8 @@ public class ZhuXiao extends AppCompatActivity implements View.OnClickListener {
         TextView queding_tv=(TextView)textEntryView.findViewById(R.id.xieyi_queding);
         title_tv.setText(title);
         String html = getHtmlData(message);
-        // The charset is given in the mime type so the UTF-8 content decodes correctly.
-        content_tv.loadData(html, "text/html; charset=UTF-8", null);
+        // Handed over as UTF-8 text, not as a data URL, so a # or % in it stays as written.
+        content_tv.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         queding_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

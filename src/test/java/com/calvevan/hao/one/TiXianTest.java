@@ -2,6 +2,7 @@ package com.calvevan.hao.one;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.calvevan.hao.AppTestCase;
@@ -13,6 +14,7 @@ import com.calvevan.hao.one.bangdingyinhangka.YinHangKaTest;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
@@ -22,6 +24,7 @@ import backend.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J16 and J17: withdraw the balance or UB to a bound card, with the code sent to the own phone. */
 public class TiXianTest extends AppTestCase {
@@ -92,6 +95,18 @@ public class TiXianTest extends AppTestCase {
     }
 
     /** A withdrawal past the balance, a wrong code: each refused, nothing taken. */
+    /** The withdrawal agreement of both screens shows whole, its inline colour style included. */
+    @Test
+    public void theAgreementShowsWhole() {
+        loggedIn("孙三");
+        String content = backend.data("protocols.json").getAsJsonObject().getAsJsonObject("tx").get("content").getAsString();
+        for (Class<? extends Activity> type : java.util.Arrays.asList(YuETiXianActivity.class, UB_TiXianActivity.class)) {
+            click(start(type).findViewById(R.id.tixian_xieyi_tv));
+            WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.xieyi_content);
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(content));
+        }
+    }
+
     @Test
     public void withdrawalRefusals() {
         User user = loggedIn("张三");

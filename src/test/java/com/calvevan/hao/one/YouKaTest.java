@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.calvevan.hao.AppTestCase;
 import com.calvevan.hao.MainActivity;
 import com.calvevan.hao.R;
+import com.calvevan.hao.one.bangdingyinhangka.YinHangKaLieBiaoActivity;
 import com.calvevan.hao.one.jiayoukashenqing.ok.YouKaShenQing;
+import com.calvevan.hao.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,7 +107,7 @@ public class YouKaTest extends AppTestCase {
         click(form.findViewById(R.id.pick));
         assertEquals(View.VISIBLE, form.findViewById(R.id.pickok).getVisibility());
         click(form.findViewById(R.id.ok));
-        assertEquals("申请成功,等待邮寄", toast());
+        assertEquals("申请成功,等待自取", toast());
         assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertEquals(number, user.card_number);
         assertEquals(1, user.card_type);
@@ -127,6 +129,54 @@ public class YouKaTest extends AppTestCase {
         View page = tabs.youKaAdapter.getItem(0).getView();
         click(page.findViewById(R.id.huanyipi));
         assertFalse(numbers(page).contains(number));
+    }
+
+    /** A new batch on either tab drops the number picked from the last one. */
+    @Test
+    public void aNewBatchDropsThePick() {
+        loggedIn("刘一");
+        One_JiaYouKaShenQing tabs = start(One_JiaYouKaShenQing.class);
+        for (int tab = 0; tab < 2; tab++) {
+            tabs.vpr.setCurrentItem(tab);
+            settle();
+            View page = tabs.youKaAdapter.getItem(tab).getView();
+            click(row((RecyclerView) page.findViewById(R.id.recy), 0));
+            click(page.findViewById(R.id.huanyipi));
+            click(page.findViewById(R.id.queren));
+            assertEquals("请选择卡号", toast());
+            assertNull(shadowOf(tabs).getNextStartedActivity());
+        }
+    }
+
+    /** A province with no city and a city with no town leave the form empty below them. */
+    @Test
+    public void placesWithNothingUnderThem() {
+        loggedIn("刘二").province = "810000";
+        YouKaShenQing form = start(YouKaShenQing.class);
+        assertEquals("", text(form, R.id.province));
+        loggedIn("刘三");
+        form = start(YouKaShenQing.class);
+        assertEquals("中石油昆明西昌路加油站", text(form, R.id.district));
+        choose(form.findViewById(R.id.province), "玉溪市");
+        assertEquals("", text(form, R.id.city));
+        assertEquals("", text(form, R.id.district));
+    }
+
+    /** With a stale login no profile comes: applying sends nothing; unbinding is refused by the backend. */
+    @Test
+    public void withoutTheProfile() {
+        withCard("刘四");
+        SharedPreferenceUtil.SaveData("token", "stale");
+        YouKaShenQing form = start(YouKaShenQing.class);
+        fill(form);
+        click(form.findViewById(R.id.ok));
+        assertNull(shadowOf(form).getNextStartedActivity());
+        YouKaJieBangActivity screen = start(YouKaJieBangActivity.class);
+        ((CheckBox) screen.findViewById(R.id.youkajiebang_checkbox)).setChecked(true);
+        type(screen.findViewById(R.id.youkajiebang_yanzhengma_et), "123456");
+        click(screen.findViewById(R.id.youkajiebang_queding));
+        assertEquals("请先登录", toast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -244,6 +294,8 @@ public class YouKaTest extends AppTestCase {
         YouKaChongZhiActivity screen = recharge("300", R.id.ylzf);
         click(screen.findViewById(R.id.youka_queren));
         assertEquals("请先绑定银行卡", toast());
+        click(screen.findViewById(R.id.bangdingyinhangka));
+        assertEquals(YinHangKaLieBiaoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         click(screen.findViewById(R.id.wxzf));
         click(screen.findViewById(R.id.youka_queren));
         assertEquals("支付失败>-1 微信支付未完成", toast());

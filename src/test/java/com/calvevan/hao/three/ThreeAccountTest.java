@@ -108,6 +108,7 @@ public class ThreeAccountTest extends AppTestCase {
         type(early.findViewById(R.id.phone), free);
         type(early.findViewById(R.id.code), backend.sendSms(free));
         click(early.findViewById(R.id.ok));
+        assertEquals("请先验证原手机号", toast());
         assertNull("no change before the old phone is checked", backend.userByPhone(free));
 
         type(first.findViewById(R.id.code), backend.sendSms(user.phone));
@@ -117,10 +118,18 @@ public class ThreeAccountTest extends AppTestCase {
         type(second.findViewById(R.id.phone), other.phone);
         type(second.findViewById(R.id.code), backend.sendSms(other.phone));
         click(second.findViewById(R.id.ok));
+        assertEquals("该手机号已注册", toast());
         assertSame(other, backend.userByPhone(other.phone));
         assertSame(user, backend.userByPhone(user.phone));
         assertNull(shadowOf(second).getNextStartedActivity());
         assertFalse(SharedPreferenceUtil.getStringData("token").isEmpty());
+
+        // A stale login brings no old phone, and the backend refuses the change.
+        SharedPreferenceUtil.SaveData("token", "stale");
+        XinPhone stale = start(XinPhone.class);
+        type(stale.findViewById(R.id.code), "123456");
+        click(stale.findViewById(R.id.ok));
+        assertEquals("请先登录", toast());
     }
 
     @Test

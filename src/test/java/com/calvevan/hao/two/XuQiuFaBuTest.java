@@ -48,6 +48,18 @@ public class XuQiuFaBuTest extends XuQiuCase {
         assertEquals(2, demand.mates.size());
     }
 
+    /** A city with no district listed leaves the district empty, and the form asks for one. */
+    @Test
+    public void aCityWithoutDistrictsIsRefused() {
+        accounts();
+        FaBuXuQiu form = start(FaBuXuQiu.class);
+        choose(form.findViewById(R.id.city), "玉溪市");
+        assertEquals("", text(form, R.id.district));
+        publish(form, "20");
+        assertEquals("县区不能为空", toast());
+        assertTrue(publisher.demands.isEmpty());
+    }
+
     /** J30 checks: the agreement, an empty score, and an end date not after today. */
     @Test
     public void refusesWithoutAgreementScoreOrALaterEndDate() {

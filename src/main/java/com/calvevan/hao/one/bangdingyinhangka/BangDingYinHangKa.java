@@ -185,9 +185,9 @@ public class BangDingYinHangKa extends AppCompatActivity implements View.OnClick
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            // A failed request is only logged. The user sees no message and the
-                            // form stays open.
+                            // A failed request shows a message, and the form stays open.
                             Log.d("applog", "绑定失败"+e);
+                            Toast.makeText(BangDingYinHangKa.this, "绑定失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -237,6 +237,13 @@ public class BangDingYinHangKa extends AppCompatActivity implements View.OnClick
             bangdingyinhangka_yanzhengma_tv.setText("重新获取");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise run on, holding this screen and its views.
+        timer.cancel();
+    }
     /**
      * Asks the server to send an SMS code for the card. It sends the same fields as commit except
      * smscode.

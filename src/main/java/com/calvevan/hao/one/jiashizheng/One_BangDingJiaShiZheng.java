@@ -346,6 +346,7 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.d("haozi","驾驶证绑定失败"+e);
+                    Toast.makeText(One_BangDingJiaShiZheng.this, "绑定失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -359,6 +360,8 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
                         // to this form.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
+                    }else {
+                        Toast.makeText(One_BangDingJiaShiZheng.this, ""+bangDingJiaShiBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });

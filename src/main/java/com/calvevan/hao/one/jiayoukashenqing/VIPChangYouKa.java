@@ -98,6 +98,8 @@ public class VIPChangYouKa extends Fragment implements View.OnClickListener {
                             // Any non-zero code leaves the list untouched.
                             if (vipYouKaBean.getCode() == 0) {
                                 list1.clear();
+                                // The new batch shows no card as chosen, so none is.
+                                kahao = "-1";
                                 list1.addAll(vipYouKaBean.getData());
 
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
@@ -161,7 +163,7 @@ public class VIPChangYouKa extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.huanyipi:
-                // Fetches a new batch; kahao is left as it was.
+                // Fetches a new batch; its reply clears kahao.
                 setRecy();
                 break;
         }

@@ -100,6 +100,8 @@ public class ZhongYouKa extends Fragment implements View.OnClickListener{
                             // The list is replaced only when code is 0.
                             if (chaiYouKaBean.getCode() == 0) {
                                 list1.clear();
+                                // The new batch shows no card as chosen, so none is.
+                                kahao = "-1";
                                 list1.addAll(chaiYouKaBean.getData());
 
                                 GridLayoutManager gridLayoutManager  = new GridLayoutManager(getContext(), 2);
@@ -164,7 +166,7 @@ public class ZhongYouKa extends Fragment implements View.OnClickListener{
                 }
                 break;
             case R.id.huanyipi:
-                // Reloads the list without resetting kahao.
+                // Reloads the list; its reply resets kahao.
                 setRecy();
                 break;
         }

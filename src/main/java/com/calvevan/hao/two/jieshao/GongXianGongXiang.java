@@ -68,9 +68,9 @@ public class GongXianGongXiang extends AppCompatActivity implements View.OnClick
                     public void onResponse(String response, int id) {
                         LogUtil.d("haozi","整体图成功"+response);
                         zhengTuBean = new Gson().fromJson(response,ZhengTuBean.class);
-                        // Only code 0 updates the views. Any other code, like a failed request,
-                        // leaves the layout as inflated.
-                        if(zhengTuBean.getCode()==0){
+                        // Only code 0 updates the views, and only while the screen is open. Any
+                        // other code, like a failed request, leaves the layout as inflated.
+                        if(zhengTuBean.getCode()==0 && !isDestroyed()){
 
                             // Concatenating with "" yields a String, so setText takes it as text
                             // even if the getter returns a number. setText(int) would read a
@@ -99,7 +99,7 @@ public class GongXianGongXiang extends AppCompatActivity implements View.OnClick
                     public void onResponse(String response, int id) {
                         LogUtil.d("haozi", "贡献介绍轮播图成功" + response);
                         gongXianJieShaoBean = new Gson().fromJson(response, GongXianJieShaoBean.class);
-                        if (gongXianJieShaoBean.getCode() == 0) {
+                        if (gongXianJieShaoBean.getCode() == 0 && !isDestroyed()) {
 
                             // Cleared first so a repeated response replaces the pages instead of
                             // adding to them.

@@ -68,9 +68,9 @@ public class XuQiuGongXiang extends AppCompatActivity implements View.OnClickLis
                     public void onResponse(String response, int id) {
                         LogUtil.d("haozi","整体图成功"+response);
                         zhengTuBean = new Gson().fromJson(response,ZhengTuBean.class);
-                        // Views change only on code 0. A different code, like a failed request,
-                        // leaves the inflated layout untouched.
-                        if(zhengTuBean.getCode()==0){
+                        // Views change only on code 0, while the screen is open. A different code,
+                        // like a failed request, leaves the inflated layout untouched.
+                        if(zhengTuBean.getCode()==0 && !isDestroyed()){
 
                             // The "" prefix turns the value into a String, so setText shows it as
                             // text even if the getter returns a number. setText(int) would treat a
@@ -99,7 +99,7 @@ public class XuQiuGongXiang extends AppCompatActivity implements View.OnClickLis
                     public void onResponse(String response, int id) {
                         LogUtil.d("haozi", "贡献介绍轮播图成功" + response);
                         gongXianJieShaoBean = new Gson().fromJson(response, GongXianJieShaoBean.class);
-                        if (gongXianJieShaoBean.getCode() == 0) {
+                        if (gongXianJieShaoBean.getCode() == 0 && !isDestroyed()) {
 
                             // Emptied first so a second response replaces the pages rather than
                             // appending duplicates.

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.calvevan.hao.AppTestCase;
 import com.calvevan.hao.R;
+import com.calvevan.hao.one.ChongZhiTest;
 
 import org.junit.Test;
 
@@ -59,6 +60,21 @@ public class YinHangKaTest extends AppTestCase {
         assertEquals(mobile, text(row, R.id.kaliebiao_item_shoujihao));
         click(row.findViewById(R.id.kaliebiao_item_jiebang));
         assertEquals("解绑成功", toast());
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.kaliebiao_recycler)).getAdapter().getItemCount());
+        assertTrue(user.cards.isEmpty());
+    }
+
+    /** Unbinding two cards before the first reply comes removes each card's own row. */
+    @Test
+    public void unbindTwoCardsBeforeTheFirstReply() throws Exception {
+        User user = loggedIn("钱七");
+        ChongZhiTest.card(user, newPhone());
+        ChongZhiTest.card(user, newPhone());
+        YinHangKaLieBiaoActivity list = start(YinHangKaLieBiaoActivity.class);
+        View second = row(list, 1);
+        row(list, 0).findViewById(R.id.kaliebiao_item_jiebang).performClick();
+        awaitReplies();
+        click(second.findViewById(R.id.kaliebiao_item_jiebang));
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.kaliebiao_recycler)).getAdapter().getItemCount());
         assertTrue(user.cards.isEmpty());
     }

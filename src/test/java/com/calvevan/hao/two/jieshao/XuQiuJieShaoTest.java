@@ -6,13 +6,17 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.calvevan.hao.R;
+import com.calvevan.hao.three.GuanYuMy;
 import com.calvevan.hao.two.XuQiuCase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class XuQiuJieShaoTest extends XuQiuCase {
@@ -24,6 +28,18 @@ public class XuQiuJieShaoTest extends XuQiuCase {
         assertEquals(0, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** Replies that come after the screen is left are dropped, not drawn on it. */
+    @Test
+    public void leavingBeforeTheReplies() throws InterruptedException {
+        for (Class<? extends Activity> type : java.util.Arrays.asList(XuQiuGongXiang.class, GongXianGongXiang.class, GuanYuMy.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).create();
+            awaitReplies();
+            screen.destroy();
+            settle();
+            assertTrue(screen.get().isDestroyed());
+        }
     }
 
     /** J28: the demand-sharing introduction. */

@@ -1,7 +1,9 @@
 package com.calvevan.hao.two.xuqiuxiangqing;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.calvevan.hao.R;
 import com.calvevan.hao.one.ChongZhiTest;
@@ -21,6 +23,7 @@ import backend.PayGateway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class XuQiuXiangQingTest extends XuQiuCase {
 
@@ -108,6 +111,24 @@ public class XuQiuXiangQingTest extends XuQiuCase {
         assertEquals(1, demand.status);
         ZhiFu pay = next(detail, ZhiFu.class);
         assertEquals("购买10UB,需要支付120元", text(pay, R.id.ub_bili_tv));
+    }
+
+    /** A row the list reuses for another match shows that match's panel alone, and the agreement shows whole. */
+    @Test
+    public void aReusedRowShowsItsOwnMatch() throws Exception {
+        accounts();
+        DemandApi.Demand demand = confirmed();
+        XuQiuGongXiangXiangQing detail = detail();
+        RecyclerView recy = detail.findViewById(R.id.recy);
+        View row = row(detail, demand.mates.indexOf(mate(demand)));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.llt1).getVisibility());
+        recy.getAdapter().bindViewHolder(recy.getChildViewHolder(row), demand.mates.indexOf(mate(demand, second)));
+        assertEquals("已发送信息", text(row, R.id.pipeijieguo));
+        assertEquals(View.GONE, row.findViewById(R.id.llt1).getVisibility());
+
+        click(row.findViewById(R.id.yonghuxieyi));
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.xieyi_content);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(backend.data("protocols.json").getAsJsonObject().getAsJsonObject("share").get("content").getAsString()));
     }
 
     /** J35 "no more matching": the demand is done matching and its other open offers cancelled. */

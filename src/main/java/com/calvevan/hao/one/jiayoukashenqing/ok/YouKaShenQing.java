@@ -185,10 +185,11 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
                         // Any non-zero code leaves both options available.
                         if (zhengTuBean.getCode() == 0) {
                             // When is_pick is 0, pick stops taking clicks and the panel is drawn
-                            // as if mail were tapped. type is not changed here, and its starting
-                            // value is already mail.
+                            // as if mail were tapped, and type goes back to mail in case pick was
+                            // tapped before this reply.
                             if (zhengTuBean.getData().getIs_pick() == 0) {
                                 //如果没有自取,只能邮寄
+                                type = "mail";
                                 pick.setClickable(false);
                                 pickok.setVisibility(View.GONE);
                                 pick.setBackgroundResource(R.drawable.shouye_huikuang);
@@ -314,10 +315,11 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
                             list1.addAll(cityBean.getData());
                             // The first city is preselected and its towns are loaded at once, so
                             // the chain info, city, town, station fills every spinner without user
-                            // input. This assumes the data list has at least one entry; an empty
-                            // list throws on get(0).
-                            xianqu = list1.get(0).getCode();
-                            setDistrict();
+                            // input. With no city there is nothing to load below it.
+                            if (!list1.isEmpty()) {
+                                xianqu = list1.get(0).getCode();
+                                setDistrict();
+                            }
                             //声明一个集合
                             List<String> stringList = new ArrayList<>();
                             stringList.clear();
@@ -372,9 +374,14 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
                             list2.clear();
                             list2.addAll(districtBean.getData());
                             // As with cities, the first town is preselected and its stations are
-                            // requested straight away. An empty town list throws here.
-                            youzhan = list2.get(0).getCode();
-                            setyouzhan();
+                            // requested straight away. With no town, the last town's stations go.
+                            if (!list2.isEmpty()) {
+                                youzhan = list2.get(0).getCode();
+                                setyouzhan();
+                            } else {
+                                list.clear();
+                                district.setItems(new ArrayList<String>());
+                            }
                             //声明一个集合
                             List<String> stringList = new ArrayList<>();
                             stringList.clear();
@@ -469,8 +476,11 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
     public void setshenqing() {
         try {
 
-            // This needs the profile request to have returned. Until then infoBean is null, so
-            // tapping ok too early throws here.
+            // This needs the profile request to have returned with code 0; until then the tap
+            // does nothing.
+            if (infoBean == null || infoBean.getData() == null) {
+                return;
+            }
             Log.e("oilcard", mykahao.getText() + "卡号");//卡号
             Log.e("oilcard", xingming.getText() + "姓名");//姓名
             Log.e("oilcard", infoBean.getData().getPhone() + "手机号");//手机号
@@ -515,7 +525,7 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
                             Log.d("oilcard", "油卡申请获取成功" + response);
                             youKaShenQingOKBean = new Gson().fromJson(response, YouKaShenQingOKBean.class);
                             if (youKaShenQingOKBean.getCode() == 0) {
-                                Toast.makeText(YouKaShenQing.this, "申请成功,等待邮寄", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(YouKaShenQing.this, type.equals("pick") ? "申请成功,等待自取" : "申请成功,等待邮寄", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(YouKaShenQing.this, MainActivity.class);
                                 // Clearing the task makes MainActivity the only activity left, so
                                 // Back cannot return to this form after a successful application.
