@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import backend.User;
 import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -144,6 +146,13 @@ public abstract class AppTestCase {
             }
         }
         throw new AssertionError("no " + item + " to choose");
+    }
+
+    /** Checks that the agreement dialog shown last holds the backend's agreement of the type whole. */
+    protected static void assertAgreementShown(String type) {
+        String content = backend.data("protocols.json").getAsJsonObject().getAsJsonObject(type).get("content").getAsString();
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.xieyi_content);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(content));
     }
 
     /** Taps row `position` of the list in the dialog shown last. */

@@ -2,7 +2,6 @@ package com.calvevan.hao.one;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.calvevan.hao.AppTestCase;
@@ -14,7 +13,6 @@ import com.calvevan.hao.one.bangdingyinhangka.YinHangKaTest;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
@@ -24,7 +22,6 @@ import backend.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J16 and J17: withdraw the balance or UB to a bound card, with the code sent to the own phone. */
 public class TiXianTest extends AppTestCase {
@@ -99,11 +96,9 @@ public class TiXianTest extends AppTestCase {
     @Test
     public void theAgreementShowsWhole() {
         loggedIn("孙三");
-        String content = backend.data("protocols.json").getAsJsonObject().getAsJsonObject("tx").get("content").getAsString();
         for (Class<? extends Activity> type : java.util.Arrays.asList(YuETiXianActivity.class, UB_TiXianActivity.class)) {
             click(start(type).findViewById(R.id.tixian_xieyi_tv));
-            WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.xieyi_content);
-            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(content));
+            assertAgreementShown("tx");
         }
     }
 

@@ -3,7 +3,6 @@ package com.calvevan.hao.two.xuqiuxiangqing;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.calvevan.hao.R;
 import com.calvevan.hao.one.ChongZhiTest;
@@ -23,7 +22,6 @@ import backend.PayGateway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class XuQiuXiangQingTest extends XuQiuCase {
 
@@ -127,8 +125,7 @@ public class XuQiuXiangQingTest extends XuQiuCase {
         assertEquals(View.GONE, row.findViewById(R.id.llt1).getVisibility());
 
         click(row.findViewById(R.id.yonghuxieyi));
-        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.xieyi_content);
-        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(backend.data("protocols.json").getAsJsonObject().getAsJsonObject("share").get("content").getAsString()));
+        assertAgreementShown("share");
     }
 
     /** J35 "no more matching": the demand is done matching and its other open offers cancelled. */
