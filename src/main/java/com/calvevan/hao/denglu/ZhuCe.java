@@ -66,13 +66,13 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
     CodeBean codeBean;
     ZhuCeBean zhuCeBean;
     /**
-     * Region codes sent on register: str1 is the province, str2 the city and str3 the district.
-     * Each stays empty until a request or a pick sets it. The city request sends str1 as it is,
+     * Region codes sent on register for the province, the city and the district. Each stays empty
+     * until a request or a pick sets it. The city request sends provinceCode as it is,
      * even when it is empty.
      */
-    String str1 = "";
-    String str2 = "";
-    String str3 = "";
+    String provinceCode = "";
+    String cityCode = "";
+    String districtCode = "";
     LinearLayout shengfen;
     LinearLayout ss;
 
@@ -121,16 +121,16 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
                     public void onResponse(String response, int id) {
                         Log.d("haozi", "省份获取成功" + response);
                         provinceBean = new Gson().fromJson(response, ProvinceBean.class);
-                        // A non-zero code leaves provincelist and str1 unchanged.
+                        // A non-zero code leaves provincelist and provinceCode unchanged.
                         if (provinceBean.getCode() == 0) {
                             provincelist.clear();
                             provincelist.addAll(provinceBean.getData());
-                            // str1 takes the code of the entry named 云南省. If no entry has that
-                            // name or the request fails, str1 stays empty. If several entries
+                            // provinceCode takes the code of the entry named 云南省. If no entry has
+                            // that name or the request fails, it stays empty. If several entries
                             // share the name, the last one wins.
                             for (int i = 0; i < provincelist.size(); i++) {
                                 if (provincelist.get(i).getName().equals("云南省")) {
-                                    str1 = provincelist.get(i).getCode();
+                                    provinceCode = provincelist.get(i).getCode();
                                 }
                             }
                         }
@@ -386,8 +386,8 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
     public void setOk() {
         Log.d(tag, "" + name.getText());
         Log.d(tag, "" + phone.getText());
-        Log.d(tag, city.getText() + "--" + str2);
-        Log.d(tag, district.getText() + "--" + str3);
+        Log.d(tag, city.getText() + "--" + cityCode);
+        Log.d(tag, district.getText() + "--" + districtCode);
         Log.d(tag, "" + code.getText());
         OkHttpUtils
                 .post()
@@ -395,9 +395,9 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
                 .addParams("name", name.getText().toString())
                 .addParams("phone", phone.getText().toString())
                 .addParams("password", password.getText().toString())
-                .addParams("province", str1)
-                .addParams("city", str2)
-                .addParams("district", str3)
+                .addParams("province", provinceCode)
+                .addParams("city", cityCode)
+                .addParams("district", districtCode)
                 .addParams("code", code.getText().toString())
                 .build()
                 .execute(new StringCallback() {
@@ -426,8 +426,8 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Province picker that lists provinces from the server. Picking one sets str1 and clears the
-     * city and district texts.
+     * Province picker that lists provinces from the server. Picking one sets provinceCode and clears
+     * the city and district texts.
      */
     class SortPopup extends BasePopup<SortPopup> implements View.OnClickListener {
 
@@ -457,17 +457,17 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
                             Log.d("haozi", "省份获取成功" + response);
                             provinceBean = new Gson().fromJson(response, ProvinceBean.class);
                             if (provinceBean.getCode() == 0) {
-                                list1.clear();
-                                list1.addAll(provinceBean.getData());
-                                shengAdapter = new ShengAdapter(getContext(), list1);
+                                provinces.clear();
+                                provinces.addAll(provinceBean.getData());
+                                shengAdapter = new ShengAdapter(getContext(), provinces);
                                 recy.setLayoutManager(new LinearLayoutManager(getContext()));
                                 recy.setAdapter(shengAdapter);
                                 shengAdapter.OnItem(new OnItem() {
                                     @Override
-                                    public void OnItem(int psoition) {
+                                    public void OnItem(int position) {
                                         // Clears the city and district texts, so both popups must
                                         // be used again before the form passes validation.
-                                        str1 = list1.get(psoition).getCode();
+                                        provinceCode = provinces.get(position).getCode();
                                         dismiss();
                                         city.setText("");
                                         district.setText("");
@@ -485,7 +485,7 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
         }
 
         ProvinceBean provinceBean;
-        List<ProvinceBean.DataBean> list1 = new ArrayList<>();
+        List<ProvinceBean.DataBean> provinces = new ArrayList<>();
         ShengAdapter shengAdapter;
 
         @Override
@@ -495,8 +495,8 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * City picker shown under ss. It lists the cities of province str1, and picking one sets str2
-     * and the city text.
+     * City picker shown under ss. It lists the cities of the province in provinceCode, and picking
+     * one sets cityCode and the city text.
      */
     class SortPopup1 extends BasePopup<SortPopup1> implements View.OnClickListener {
 
@@ -515,7 +515,7 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
             OkHttpUtils
                     .get()
                     .url("https://api.app.example/get_city")
-                    .addParams("province", str1)
+                    .addParams("province", provinceCode)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -528,18 +528,18 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
                             Log.d(tag, "城市获取成功" + response);
                             cityBean = new Gson().fromJson(response, CityBean.class);
                             if (cityBean.getCode() == 0) {
-                                list1.clear();
-                                list1.addAll(cityBean.getData());
-                                shiAdapter = new ShiAdapter(getContext(), list1);
+                                cityList.clear();
+                                cityList.addAll(cityBean.getData());
+                                shiAdapter = new ShiAdapter(getContext(), cityList);
                                 recy.setLayoutManager(new LinearLayoutManager(getContext()));
                                 recy.setAdapter(shiAdapter);
                                 shiAdapter.OnItem(new OnItem() {
                                     @Override
-                                    public void OnItem(int psoition) {
+                                    public void OnItem(int position) {
                                         // The district text is cleared because the old district
                                         // may belong to the previous city.
-                                        str2 = list1.get(psoition).getCode();
-                                        city.setText(list1.get(psoition).getName());
+                                        cityCode = cityList.get(position).getCode();
+                                        city.setText(cityList.get(position).getName());
                                         dismiss();
                                         district.setText("");
                                     }
@@ -556,7 +556,7 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
         }
 
         CityBean cityBean;
-        List<CityBean.DataBean> list1 = new ArrayList<>();
+        List<CityBean.DataBean> cityList = new ArrayList<>();
         ShiAdapter shiAdapter;
 
         @Override
@@ -566,8 +566,8 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * District picker shown under the district view. It lists the districts of city str2, and
-     * picking one sets str3 and the district text.
+     * District picker shown under the district view. It lists the districts of the city in
+     * cityCode, and picking one sets districtCode and the district text.
      */
     class SortPopup2 extends BasePopup<SortPopup2> implements View.OnClickListener {
 
@@ -581,11 +581,11 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
         public View onCreatePopupView() {
             View inflate = View.inflate(mContext, R.layout.tanchuang_dizhiname, null);
             recy = inflate.findViewById(R.id.recy);
-            // Requests the districts for the city code held in str2.
+            // Requests the districts for the city code held in cityCode.
             OkHttpUtils
                     .get()
                     .url("https://api.app.example/get_town")
-                    .addParams("city_id", str2)
+                    .addParams("city_id", cityCode)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -598,18 +598,18 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
                             Log.d(tag, "县区获取成功" + response);
                             districtBean = new Gson().fromJson(response, DistrictBean.class);
                             if (districtBean.getCode() == 0) {
-                                list1.clear();
-                                list1.addAll(districtBean.getData());
-                                xianAdapter = new XianAdapter(getContext(), list1);
+                                districtList.clear();
+                                districtList.addAll(districtBean.getData());
+                                xianAdapter = new XianAdapter(getContext(), districtList);
                                 recy.setLayoutManager(new LinearLayoutManager(getContext()));
                                 recy.setAdapter(xianAdapter);
                                 xianAdapter.OnItem(new OnItem() {
                                     @Override
-                                    public void OnItem(int psoition) {
-                                        // The position indexes list1, the same list the adapter
-                                        // was given.
-                                        str3 = list1.get(psoition).getCode();
-                                        district.setText(list1.get(psoition).getName());
+                                    public void OnItem(int position) {
+                                        // The position indexes districtList, the same list the
+                                        // adapter was given.
+                                        districtCode = districtList.get(position).getCode();
+                                        district.setText(districtList.get(position).getName());
                                         dismiss();
                                     }
                                 });
@@ -625,7 +625,7 @@ public class ZhuCe extends AppCompatActivity implements View.OnClickListener {
         }
 
         DistrictBean districtBean;
-        List<DistrictBean.DataBean> list1 = new ArrayList<>();
+        List<DistrictBean.DataBean> districtList = new ArrayList<>();
         XianAdapter xianAdapter;
 
         @Override

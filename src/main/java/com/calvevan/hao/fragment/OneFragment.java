@@ -82,8 +82,8 @@ public class OneFragment extends Fragment implements View.OnClickListener {
     TextView dizhiname;
     PaoMaDengBean paoMaDengBean;
     ProvinceBean provinceBean;
-    List<PaoMaDengBean.DataBean> list = new ArrayList<>();
-    List<ProvinceBean.DataBean> list1 = new ArrayList<>();
+    List<PaoMaDengBean.DataBean> noticeList = new ArrayList<>();
+    List<ProvinceBean.DataBean> provinceList = new ArrayList<>();
     InfoBean infoBean;
 
     @Nullable
@@ -185,21 +185,19 @@ public class OneFragment extends Fragment implements View.OnClickListener {
                             // click target from the last good load stay in place.
                             paoMaDengBean = new Gson().fromJson(response, PaoMaDengBean.class);
                             if (paoMaDengBean.getCode() == 0) {
-                                // The field list keeps the full notice beans because the click
+                                // The field noticeList keeps the full notice beans because the click
                                 // listener looks them up by position. The texts below are copied
-                                // in the same order, so marquee position i is list index i.
-                                list.clear();
-                                list.addAll(paoMaDengBean.getData());
-                                // This local list hides the province field of the same name. It
-                                // only holds the notice texts handed to the marquee.
-                                List<String> list1 = new ArrayList<>();
-                                list1.clear();
-                                for (int i = 0; i < list.size(); i++) {
-                                    list1.add(list.get(i).getContent());
+                                // in the same order, so marquee position i is noticeList index i.
+                                noticeList.clear();
+                                noticeList.addAll(paoMaDengBean.getData());
+                                List<String> noticeTexts = new ArrayList<>();
+                                noticeTexts.clear();
+                                for (int i = 0; i < noticeList.size(); i++) {
+                                    noticeTexts.add(noticeList.get(i).getContent());
                                 }
-                                marqueeView.startWithList(list1);
+                                marqueeView.startWithList(noticeTexts);
                                 // Each successful load replaces the listener, which always reads
-                                // the field list as it stands when the item is tapped.
+                                // the field noticeList as it stands when the item is tapped.
                                 marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(int position, TextView textView) {
@@ -207,8 +205,8 @@ public class OneFragment extends Fragment implements View.OnClickListener {
                                         Bundle bundle=new Bundle();
                                         // PaoMaDeng receives the creation time under "time" and
                                         // the text under "context".
-                                        bundle.putString("time",list.get(position).getCreated_at());
-                                        bundle.putString("context",list.get(position).getContent());
+                                        bundle.putString("time",noticeList.get(position).getCreated_at());
+                                        bundle.putString("context",noticeList.get(position).getContent());
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                     }
@@ -243,11 +241,11 @@ public class OneFragment extends Fragment implements View.OnClickListener {
                         Log.d("applog", "省份获取成功" + response);
                         provinceBean = new Gson().fromJson(response, ProvinceBean.class);
                         if (provinceBean.getCode() == 0) {
-                            list1.clear();
-                            list1.addAll(provinceBean.getData());
-                            for (int i = 0; i < list1.size(); i++) {
-                                if (list1.get(i).getName().equals("云南省")) {
-                                    dizhiname.setText("" + list1.get(i).getName());
+                            provinceList.clear();
+                            provinceList.addAll(provinceBean.getData());
+                            for (int i = 0; i < provinceList.size(); i++) {
+                                if (provinceList.get(i).getName().equals("云南省")) {
+                                    dizhiname.setText("" + provinceList.get(i).getName());
                                 }
                             }
 
@@ -497,14 +495,14 @@ public class OneFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Province picker shown under the "sheng" row. As an inner class, it writes the chosen name
-     * straight into the fragment's dizhiname. Its own list1 and provinceBean hide the fragment's
+     * straight into the fragment's dizhiname. Its own provinceList and provinceBean hide the fragment's
      * fields of the same names.
      */
     class SortPopup extends BasePopup<SortPopup> implements View.OnClickListener {
         RecyclerView recy;
         ShengAdapter shengAdapter;
         ProvinceBean provinceBean;
-        List<ProvinceBean.DataBean> list1 = new ArrayList<>();
+        List<ProvinceBean.DataBean> provinceList = new ArrayList<>();
 
         public SortPopup(Context context) {
             super(context);
@@ -528,28 +526,28 @@ public class OneFragment extends Fragment implements View.OnClickListener {
                             Log.d("applog", "省份获取成功" + response);
                             provinceBean = new Gson().fromJson(response, ProvinceBean.class);
                             if (provinceBean.getCode() == 0) {
-                                list1.clear();
-                                list1.addAll(provinceBean.getData());
+                                provinceList.clear();
+                                provinceList.addAll(provinceBean.getData());
                                 // Repeats setProvince's rule: loading the list also resets the
                                 // label to "云南省" when that entry is present.
-                                for (int i = 0; i < list1.size(); i++) {
-                                    if (list1.get(i).getName().equals("云南省")) {
-                                        dizhiname.setText("" + list1.get(i).getName());
+                                for (int i = 0; i < provinceList.size(); i++) {
+                                    if (provinceList.get(i).getName().equals("云南省")) {
+                                        dizhiname.setText("" + provinceList.get(i).getName());
                                     }
                                 }
-                                shengAdapter = new ShengAdapter(getContext(), list1);
+                                shengAdapter = new ShengAdapter(getContext(), provinceList);
                                 recy.setLayoutManager(new LinearLayoutManager(getContext()));
                                 recy.setAdapter(shengAdapter);
-                                // The adapter reports taps by position in list1, the same list it
+                                // The adapter reports taps by position in provinceList, the same list it
                                 // was built from.
                                 shengAdapter.OnItem(new OnItem() {
                                     @Override
-                                    public void OnItem(int psoition) {
+                                    public void OnItem(int position) {
                                         // Only "云南省" can be selected. Any other province shows a
                                         // "not yet available" toast and leaves the label
                                         // unchanged.
-                                        if (list1.get(psoition).getName().equals("云南省")) {
-                                            dizhiname.setText("" + list1.get(psoition).getName());
+                                        if (provinceList.get(position).getName().equals("云南省")) {
+                                            dizhiname.setText("" + provinceList.get(position).getName());
                                         } else {
                                             Toast.makeText(mContext, "该区域未开通", Toast.LENGTH_SHORT).show();
                                         }

@@ -71,24 +71,24 @@ public class YouKaGuaShi extends AppCompatActivity implements View.OnClickListen
      * Code of the district chosen in the city spinner. It is sent as "district" to the gas station
      * search.
      */
-    String youzhan = "";
+    String districtCode = "";
     /**
      * Code of the city chosen in the province spinner. It is sent as "city_id" to the town lookup.
      */
-    String xianqu = "";
+    String cityCode = "";
     /**
      * Backs the district spinner, which lists gas stations, not districts. Positions in this list
      * match the spinner items.
      */
-    List<JiaYouZhanBean.DataBean> list = new ArrayList<>();
+    List<JiaYouZhanBean.DataBean> stationList = new ArrayList<>();
     /**
      * Backs the province spinner, which lists the cities of the user's province.
      */
-    List<CityBean.DataBean> list1 = new ArrayList<>();
+    List<CityBean.DataBean> cityList = new ArrayList<>();
     /**
      * Backs the city spinner, which lists the districts of the chosen city.
      */
-    List<DistrictBean.DataBean> list2 = new ArrayList<>();
+    List<DistrictBean.DataBean> districtList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,19 +192,19 @@ public class YouKaGuaShi extends AppCompatActivity implements View.OnClickListen
                         // As in the other lookups, a non-zero code leaves the previous lists and
                         // spinner items in place.
                         if (cityBean.getCode()==0){
-                            list1.clear();
-                            list1.addAll(cityBean.getData());
+                            cityList.clear();
+                            cityList.addAll(cityBean.getData());
                             // The spinner shows its first item by default, so the district lookup
                             // starts with the first city to match what is on screen. If code 0
                             // comes with an empty list, get(0) throws.
-                            xianqu = list1.get(0).getCode();
+                            cityCode = cityList.get(0).getCode();
                             // The request is asynchronous, so the spinner items below are set
                             // before the district response arrives.
                             setDistrict();
                             final List<String> stringList = new ArrayList<>();
                             stringList.clear();
-                            for (int i = 0; i < list1.size(); i++) {
-                                stringList.add(list1.get(i).getName());
+                            for (int i = 0; i < cityList.size(); i++) {
+                                stringList.add(cityList.get(i).getName());
                             }
                             province.setItems(stringList);
                             // A new listener replaces the old one on each response. Picking a city
@@ -212,8 +212,8 @@ public class YouKaGuaShi extends AppCompatActivity implements View.OnClickListen
                             province.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
                                 @Override public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                                     //这里获取了item，和当前的选择相比，如果一样则向下传参
-                                    if (item.equals(list1.get(position).getName())) {
-                                        xianqu = list1.get(position).getCode();
+                                    if (item.equals(cityList.get(position).getName())) {
+                                        cityCode = cityList.get(position).getCode();
                                         setDistrict();
                                     }
                                 }
@@ -227,7 +227,7 @@ public class YouKaGuaShi extends AppCompatActivity implements View.OnClickListen
         OkHttpUtils
                 .get()
                 .url("https://api.oilcard.example/get_town")
-                .addParams("city_id",xianqu)
+                .addParams("city_id",cityCode)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -240,24 +240,24 @@ public class YouKaGuaShi extends AppCompatActivity implements View.OnClickListen
 
                             districtBean = new Gson().fromJson(response,DistrictBean.class);
                             if (districtBean.getCode()==0){
-                                list2.clear();
-                                list2.addAll(districtBean.getData());
+                                districtList.clear();
+                                districtList.addAll(districtBean.getData());
                                 // The first district is used by default so the station list
                                 // matches the district the spinner shows first. An empty list
                                 // makes get(0) throw.
-                                youzhan = list2.get(0).getCode();
+                                districtCode = districtList.get(0).getCode();
                                 setyouzhan();
                                 final List<String> stringList = new ArrayList<>();
                                 stringList.clear();
-                                for (int i = 0; i < list2.size(); i++) {
-                                    stringList.add(list2.get(i).getName());
+                                for (int i = 0; i < districtList.size(); i++) {
+                                    stringList.add(districtList.get(i).getName());
                                 }
                                 city.setItems(stringList);
                                 city.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
                                     @Override public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                                         //这里获取了item，和当前的选择相比，如果一样则向下传参
-                                        if (item.equals(list2.get(position).getName())) {
-                                            youzhan = list2.get(position).getCode();
+                                        if (item.equals(districtList.get(position).getName())) {
+                                            districtCode = districtList.get(position).getCode();
                                             setyouzhan();
                                         }
                                     }
@@ -271,7 +271,7 @@ public class YouKaGuaShi extends AppCompatActivity implements View.OnClickListen
         OkHttpUtils
                 .get()
                 .url("https://api.oilcard.example/gas_search_station")
-                .addParams("district",youzhan)
+                .addParams("district",districtCode)
                 .addParams("brandname","中石油")
                 .build()
                 .execute(new StringCallback() {
@@ -299,12 +299,12 @@ public class YouKaGuaShi extends AppCompatActivity implements View.OnClickListen
                         }
                         jiaYouZhanBean = new Gson().fromJson(response,JiaYouZhanBean.class);
                         if (jiaYouZhanBean.getCode()==0) {
-                            list.clear();
-                            list.addAll(jiaYouZhanBean.getData());
+                            stationList.clear();
+                            stationList.addAll(jiaYouZhanBean.getData());
                             final List<String> stringList = new ArrayList<>();
                             stringList.clear();
-                            for (int i = 0; i < list.size(); i++) {
-                                stringList.add(list.get(i).getName());
+                            for (int i = 0; i < stationList.size(); i++) {
+                                stringList.add(stationList.get(i).getName());
                             }
                             district.setItems(stringList);
                             // Nothing is stored on selection; setok reads the station name

@@ -69,17 +69,18 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
     List<DistrictBean.DataBean> list2=new ArrayList<>();
     DistrictBean districtBean;
     /**
-     * str2, str3 and str4 hold the region codes sent to the server, while the province, city and
-     * district TextViews show only names. Each pick keeps a code and its name in step.
+     * provinceCode, cityCode and districtCode hold the region codes sent to the server, while the
+     * province, city and district TextViews show only names. Each pick keeps a code and its name in
+     * step.
      */
-    String str2="",str3="",str4="";
+    String provinceCode="",cityCode="",districtCode="";
     List<String> list3=new ArrayList<>();
 
     /**
-     * sss stays empty when no extras arrive, so submit binds a new licence instead of updating
+     * mode stays empty when no extras arrive, so submit binds a new licence instead of updating
      * one.
      */
-    String sss="";
+    String mode="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -109,11 +110,10 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
         if(b!=null){
             // Callers that pass extras must include haozi. Only the value "1" switches to edit
             // mode, which prefills the form and submits an update for id.
-            sss=b.getString("haozi");
-            if(sss.equals("1")){
+            mode=b.getString("haozi");
+            if(mode.equals("1")){
                 id=b.getString("id");
-                String lxr=b.getString("lianxiren");
-                lianxiren.setText(lxr);
+                lianxiren.setText(b.getString("lianxiren"));
                 phone.setText(b.getString("phone"));
                 idcard.setText(b.getString("idcard"));
                 time.setText(b.getString("time"));
@@ -123,9 +123,9 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
                 // In edit mode the visible fields get names only, so the codes must come from the
                 // sheng, shi and xian extras. Without them, submitting an unchanged region would
                 // send whatever these strings hold.
-                str2=b.getString("sheng");
-                str3=b.getString("shi");
-                str4=b.getString("xian");
+                provinceCode=b.getString("sheng");
+                cityCode=b.getString("shi");
+                districtCode=b.getString("xian");
                 setChexing();
                 chexing.setText(b.getString("chexing"));
                 no.setVisibility(View.VISIBLE);
@@ -146,20 +146,13 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
      */
     public void setChexing(){
         list3.clear();
-        String st1="A1";
-        String st2="A2";
-        String st3="A3";
-        String st4="B1";
-        String st5="B2";
-        String st6="C1";
-        String st7="C2";
-        list3.add(st1);
-        list3.add(st2);
-        list3.add(st3);
-        list3.add(st4);
-        list3.add(st5);
-        list3.add(st6);
-        list3.add(st7);
+        list3.add("A1");
+        list3.add("A2");
+        list3.add("A3");
+        list3.add("B1");
+        list3.add("B2");
+        list3.add("C1");
+        list3.add("C2");
         chexing.setItems(list3);
         // The spinner's current text is read only at submit time, so no work is done on selection.
         chexing.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
@@ -205,7 +198,7 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
                 } else {
                     // Edit mode sends the same fields plus id to update_drive. Otherwise
                     // bound_drive creates the record.
-                    if(sss.equals("1")){
+                    if(mode.equals("1")){
                         setXiugai();
                     }else {
                         setOk();
@@ -275,9 +268,9 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
                     .addParams("name",lianxiren.getText().toString())
                     .addParams("phone",phone.getText().toString())
                     .addParams("driver_num",idcard.getText().toString())
-                    .addParams("province",str2)
-                    .addParams("city",str3)
-                    .addParams("district",str4)
+                    .addParams("province",provinceCode)
+                    .addParams("city",cityCode)
+                    .addParams("district",districtCode)
                     .addParams("grading",chexing.getText().toString())
                     .addParams("expire_date",time.getText().toString())
                     .addParams("id",id)
@@ -337,9 +330,9 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
                     .addParams("name",lianxiren.getText().toString())
                     .addParams("phone",phone.getText().toString())
                     .addParams("driver_num",idcard.getText().toString())
-                    .addParams("province",str2)
-                    .addParams("city",str3)
-                    .addParams("district",str4)
+                    .addParams("province",provinceCode)
+                    .addParams("city",cityCode)
+                    .addParams("district",districtCode)
                     .addParams("grading",chexing.getText().toString())
                     .addParams("expire_date",time.getText().toString())
                     .build().execute(new StringCallback() {
@@ -381,11 +374,7 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
         ShengAdapter shengAdapter;
         ProvinceBean provinceBean;
 
-        /**
-         * This list1 is the popup's own list of provinces and hides the activity's list1 of
-         * cities. Every list1 inside this popup means this field.
-         */
-        List<ProvinceBean.DataBean> list1=new ArrayList<>();
+        List<ProvinceBean.DataBean> provinceList=new ArrayList<>();
 
         public SortPopup(Context context) {
             super(context);
@@ -416,21 +405,21 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
                             // On any non-zero code the list stays empty and the popup opens with
                             // no rows.
                             if(provinceBean.getCode()==0){
-                                list1.clear();
-                                list1.addAll(provinceBean.getData());
+                                provinceList.clear();
+                                provinceList.addAll(provinceBean.getData());
                                 // The popup view is returned before the list arrives. The adapter
                                 // and row clicks are set up here, once the response is in.
-                                shengAdapter=new ShengAdapter(getContext(),list1);
+                                shengAdapter=new ShengAdapter(getContext(),provinceList);
                                 recy.setLayoutManager(new LinearLayoutManager(getContext()));
                                 recy.setAdapter(shengAdapter);
                                 shengAdapter.OnItem(new OnItem() {
                                     @Override
-                                    public void OnItem(int psoition) {
+                                    public void OnItem(int position) {
                                         // Choosing a province empties the city and district text.
                                         // The district popup then stays blocked until a city is
                                         // picked again, and submit stops on the empty city.
-                                        province.setText(list1.get(psoition).getName());
-                                        str2=list1.get(psoition).getCode();
+                                        province.setText(provinceList.get(position).getName());
+                                        provinceCode=provinceList.get(position).getCode();
                                         dismiss();
                                         city.setText("");
                                         district.setText("");
@@ -463,7 +452,7 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
         ShiAdapter shiAdapter;
         CityBean cityBean;
 
-        List<CityBean.DataBean> list1=new ArrayList<>();
+        List<CityBean.DataBean> cityList=new ArrayList<>();
 
         public SortPopup1(Context context) {
             super(context);
@@ -476,7 +465,7 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
             OkHttpUtils
                     .get()
                     .url("https://api.carservice.example/get_city")
-                    .addParams("province",str2)
+                    .addParams("province",provinceCode)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -490,16 +479,16 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
                             Gson gson=new Gson();
                             cityBean=gson.fromJson(response,CityBean.class);
                             if(cityBean.getCode()==0){
-                                list1.clear();
-                                list1.addAll(cityBean.getData());
-                                shiAdapter=new ShiAdapter(getContext(),list1);
+                                cityList.clear();
+                                cityList.addAll(cityBean.getData());
+                                shiAdapter=new ShiAdapter(getContext(),cityList);
                                recy.setLayoutManager(new LinearLayoutManager(getContext()));
                                 recy.setAdapter(shiAdapter);
                                 shiAdapter.OnItem(new OnItem() {
                                     @Override
-                                    public void OnItem(int psoition) {
-                                        str3=list1.get(psoition).getCode();
-                                        city.setText(list1.get(psoition).getName());
+                                    public void OnItem(int position) {
+                                        cityCode=cityList.get(position).getCode();
+                                        city.setText(cityList.get(position).getName());
                                         dismiss();
                                         // A new city empties the district text, so a district from
                                         // the previous city is not submitted by accident.
@@ -533,7 +522,7 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
         XianAdapter xianAdapter;
         DistrictBean districtBean;
 
-        List<DistrictBean.DataBean> list1=new ArrayList<>();
+        List<DistrictBean.DataBean> districtList=new ArrayList<>();
 
         public SortPopup2(Context context) {
             super(context);
@@ -546,7 +535,7 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
             OkHttpUtils
                     .get()
                     .url("https://api.carservice.example/get_town")
-                    .addParams("city_id",str3)
+                    .addParams("city_id",cityCode)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -560,16 +549,16 @@ public class One_BangDingJiaShiZheng extends AppCompatActivity implements View.O
                             Gson gson=new Gson();
                             districtBean=gson.fromJson(response,DistrictBean.class);
                             if(districtBean.getCode()==0){
-                                list1.clear();
-                                list1.addAll(districtBean.getData());
-                                xianAdapter=new XianAdapter(getContext(),list1);
+                                districtList.clear();
+                                districtList.addAll(districtBean.getData());
+                                xianAdapter=new XianAdapter(getContext(),districtList);
                                 recy.setLayoutManager(new LinearLayoutManager(getContext()));
                                 recy.setAdapter(xianAdapter);
                                 xianAdapter.OnItem(new OnItem() {
                                     @Override
-                                    public void OnItem(int psoition) {
-                                        str4=list1.get(psoition).getCode();
-                                        district.setText(list1.get(psoition).getName());
+                                    public void OnItem(int position) {
+                                        districtCode=districtList.get(position).getCode();
+                                        district.setText(districtList.get(position).getName());
                                         dismiss();
                                     }
                                 });

@@ -53,8 +53,8 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
      * option shown as selected.
      */
     String type = "mail";
-    String myname, kahao;
-    String youzhan = "", xianqu = "", stri = "";
+    String cardName, kahao;
+    String districtCode = "", cityCode = "", stri = "";
     EditText xingming, idcard, dizhi;
     String provinceName;
     //市
@@ -78,11 +78,11 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
     //申请油卡
     YouKaShenQingOKBean youKaShenQingOKBean;
     //加油站
-    List<JiaYouZhanBean.DataBean> list = new ArrayList<>();
+    List<JiaYouZhanBean.DataBean> stationList = new ArrayList<>();
     //地区
-    List<CityBean.DataBean> list1 = new ArrayList<>();
+    List<CityBean.DataBean> cityList = new ArrayList<>();
     //县区
-    List<DistrictBean.DataBean> list2 = new ArrayList<>();
+    List<DistrictBean.DataBean> districtList = new ArrayList<>();
     //申请油卡
     List<YouKaShenQingOKBean.DataBean> list3 = new ArrayList<>();
 
@@ -150,11 +150,11 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
         Bundle bundle = getIntent().getExtras();
         // Without extras, both card fields stay blank and card_number is sent empty.
         if (bundle != null) {
-            myname = bundle.getString("name");
+            cardName = bundle.getString("name");
             kahao = bundle.getString("kahao");
 
             //配置名字和卡号
-            kaname.setText(myname);
+            kaname.setText(cardName);
             mykahao.setText(kahao);
         }
 
@@ -311,21 +311,21 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
 
                         cityBean = new Gson().fromJson(response, CityBean.class);
                         if (cityBean.getCode() == 0) {
-                            list1.clear();
-                            list1.addAll(cityBean.getData());
+                            cityList.clear();
+                            cityList.addAll(cityBean.getData());
                             // The first city is preselected and its towns are loaded at once, so
                             // the chain info, city, town, station fills every spinner without user
                             // input. With no city there is nothing to load below it.
-                            if (!list1.isEmpty()) {
-                                xianqu = list1.get(0).getCode();
+                            if (!cityList.isEmpty()) {
+                                cityCode = cityList.get(0).getCode();
                                 setDistrict();
                             }
                             //声明一个集合
                             List<String> stringList = new ArrayList<>();
                             stringList.clear();
                             //循环获取名字
-                            for (int i = 0; i < list1.size(); i++) {
-                                stringList.add(list1.get(i).getName());
+                            for (int i = 0; i < cityList.size(); i++) {
+                                stringList.add(cityList.get(i).getName());
 
                             }
 
@@ -335,9 +335,9 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
                                 @Override
                                 public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                                     // Towns are reloaded only when the chosen text still matches
-                                    // the entry at that position in the current list1.
-                                    if (item.equals(list1.get(position).getName())) {
-                                        xianqu = list1.get(position).getCode();
+                                    // the entry at that position in the current cityList.
+                                    if (item.equals(cityList.get(position).getName())) {
+                                        cityCode = cityList.get(position).getCode();
                                         setDistrict();
                                     }
                                 }
@@ -355,7 +355,7 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
 
         OkHttpUtils.get()
                 .url("https://api.oilcard.example/get_town")
-                .addParams("city_id", xianqu)
+                .addParams("city_id", cityCode)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -371,23 +371,23 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
 
                         districtBean = new Gson().fromJson(response, DistrictBean.class);
                         if (districtBean.getCode() == 0) {
-                            list2.clear();
-                            list2.addAll(districtBean.getData());
+                            districtList.clear();
+                            districtList.addAll(districtBean.getData());
                             // As with cities, the first town is preselected and its stations are
                             // requested straight away. With no town, the last town's stations go.
-                            if (!list2.isEmpty()) {
-                                youzhan = list2.get(0).getCode();
+                            if (!districtList.isEmpty()) {
+                                districtCode = districtList.get(0).getCode();
                                 setyouzhan();
                             } else {
-                                list.clear();
+                                stationList.clear();
                                 district.setItems(new ArrayList<String>());
                             }
                             //声明一个集合
                             List<String> stringList = new ArrayList<>();
                             stringList.clear();
                             //循环获取名字
-                            for (int i = 0; i < list2.size(); i++) {
-                                stringList.add(list2.get(i).getName());
+                            for (int i = 0; i < districtList.size(); i++) {
+                                stringList.add(districtList.get(i).getName());
                             }
 
                             //县区
@@ -395,10 +395,10 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
                             city.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
-                                    // Stations are reloaded only when the chosen text still
-                                    // matches the entry at that position in the current list2.
-                                    if (item.equals(list2.get(position).getName())) {
-                                        youzhan = list2.get(position).getCode();
+                                    // Stations are reloaded only when the chosen text still matches
+                                    // the entry at that position in the current districtList.
+                                    if (item.equals(districtList.get(position).getName())) {
+                                        districtCode = districtList.get(position).getCode();
                                         setyouzhan();
                                     }
                                 }
@@ -415,7 +415,7 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
     public void setyouzhan() {
         OkHttpUtils.get()
                 .url("https://api.oilcard.example/gas_search_station")
-                .addParams("district", youzhan)
+                .addParams("district", districtCode)
                 .addParams("brandname", "中石油")
                 .build()
                 .execute(new StringCallback() {
@@ -442,19 +442,19 @@ public class YouKaShenQing extends AppCompatActivity implements View.OnClickList
                         }
 
 
-                        // Each response replaces list with the stations of the town in youzhan.
-                        // The spinner shows their names in the same order.
+                        // Each response replaces stationList with the stations of the town in
+                        // districtCode. The spinner shows their names in the same order.
                         jiaYouZhanBean = new Gson().fromJson(response, JiaYouZhanBean.class);
                         if (jiaYouZhanBean.getCode() == 0) {
-                            list.clear();
-                            list.addAll(jiaYouZhanBean.getData());
+                            stationList.clear();
+                            stationList.addAll(jiaYouZhanBean.getData());
 
                             //声明一个集合
                             List<String> stringList = new ArrayList<>();
                             stringList.clear();
                             //循环获取名字
-                            for (int i = 0; i < list.size(); i++) {
-                                stringList.add(list.get(i).getName());
+                            for (int i = 0; i < stationList.size(); i++) {
+                                stringList.add(stationList.get(i).getName());
                             }
                             //加油站
 
