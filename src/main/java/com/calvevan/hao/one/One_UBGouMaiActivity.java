@@ -57,7 +57,7 @@ public class One_UBGouMaiActivity extends AppCompatActivity implements View.OnCl
     String token;//用户姓名、token;
     Handler handler = new Handler();
     Runnable runnable;
-    int bili,i= 1;
+    int bili,payMode= 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -122,7 +122,7 @@ public class One_UBGouMaiActivity extends AppCompatActivity implements View.OnCl
                 zfb_1.setImageResource(R.drawable.danxuan_no);
                 yl_1.setImageResource(R.drawable.danxuan_no);
                 ylbk.setVisibility(View.GONE);
-                i = 1;
+                payMode = 1;
                 break;
             //支付宝支付
             case R.id.zfbzf:
@@ -130,7 +130,7 @@ public class One_UBGouMaiActivity extends AppCompatActivity implements View.OnCl
                 zfb_1.setImageResource(R.drawable.danxuan_yes);
                 yl_1.setImageResource(R.drawable.danxuan_no);
                 ylbk.setVisibility(View.GONE);
-                i = 2;
+                payMode = 2;
                 break;
             //银联支付：显示银行卡所选列表
             case R.id.ylzf:
@@ -139,16 +139,16 @@ public class One_UBGouMaiActivity extends AppCompatActivity implements View.OnCl
                 yl_1.setImageResource(R.drawable.danxuan_yes);
                 ylbk.setVisibility(View.VISIBLE);
                 selectYinHangKaLieBiao();
-                i = 3;
+                payMode = 3;
                 break;
             //传服务器确认支付
             case R.id.queren:
-                if(i == 1)
+                if(payMode == 1)
                     commitWX();
-                else if (i == 2)
-                    commtiZFB();
+                else if (payMode == 2)
+                    commitZFB();
                 else
-                    commtiYHK();
+                    commitYHK();
                 break;
             case R.id.bangdingyinhangka:
                 startActivity(new Intent(this,YinHangKaLieBiaoActivity.class));
@@ -280,8 +280,8 @@ public class One_UBGouMaiActivity extends AppCompatActivity implements View.OnCl
                             daozhangjine.setText("");
                             ub_feiyong_tv.setText("");
                         } else {
-                            int in = Integer.valueOf(str);
-                            int yingfu = in * bili;
+                            int shuliang = Integer.valueOf(str);
+                            int yingfu = shuliang * bili;
                             yingfujine.setText(yingfu + "");
                             daozhangjine.setText(s);
                             ub_feiyong_tv.setText(yingfu + "");
@@ -361,7 +361,7 @@ public class One_UBGouMaiActivity extends AppCompatActivity implements View.OnCl
          }
      }
     //支付宝支付
-    private void commtiZFB(){
+    private void commitZFB(){
         try {
             String jines = ub_feiyong_tv.getText().toString();
             if (jines.equals("") || jines == null){
@@ -416,7 +416,7 @@ public class One_UBGouMaiActivity extends AppCompatActivity implements View.OnCl
         }
     }
      //银行卡支付
-    private void commtiYHK(){
+    private void commitYHK(){
         try {
             String jines = ub_feiyong_tv.getText().toString();
             if (jines.equals("") || jines == null){

@@ -176,7 +176,7 @@ public class One_ZhangHuChongZhi extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         // The three payment rows act as one radio group: each turns its own icon on and the other
-        // two off, and records the choice in i.
+        // two off, and records the choice in payMode.
         switch (v.getId()){
             case R.id.fanhui:
                 finish();
@@ -190,9 +190,9 @@ public class One_ZhangHuChongZhi extends AppCompatActivity implements View.OnCli
                 zfb_1.setImageResource(R.drawable.danxuan_no);
                 yl_1.setImageResource(R.drawable.danxuan_no);
                 // The card spinner row is only visible for card payment, and the choice is
-                // recorded in i.
+                // recorded in payMode.
                 ylbk.setVisibility(View.GONE);
-                i = 1;
+                payMode = 1;
                 break;
             case R.id.zfbzf://支付宝支付
 
@@ -200,7 +200,7 @@ public class One_ZhangHuChongZhi extends AppCompatActivity implements View.OnCli
                 zfb_1.setImageResource(R.drawable.danxuan_yes);
                 yl_1.setImageResource(R.drawable.danxuan_no);
                 ylbk.setVisibility(View.GONE);
-                i= 2;
+                payMode = 2;
                 break;
             case R.id.ylzf://银联支付
 
@@ -211,16 +211,16 @@ public class One_ZhangHuChongZhi extends AppCompatActivity implements View.OnCli
                 // The card list is fetched again on every tap of the card option, so newly bound
                 // cards appear without reopening the screen.
                 selectYinHangKaLieBiao();
-                i = 3;
+                payMode = 3;
                 break;
-            // Any value of i other than 1 or 2 goes to the card path.
+            // Any value of payMode other than 1 or 2 goes to the card path.
             case R.id.queren:
-                if(i == 1){
+                if(payMode == 1){
                     commitWX();
-                } else if (i == 2){
-                    commtiZFB();
+                } else if (payMode == 2){
+                    commitZFB();
                 }else {
-                    commtiYHK();
+                    commitYHK();
                 }
                 break;
             case R.id.chongzhi_xieyi://点击协议
@@ -312,15 +312,15 @@ public class One_ZhangHuChongZhi extends AppCompatActivity implements View.OnCli
         recy.setAdapter(zhangHuChongZhiAdapter);
         zhangHuChongZhiAdapter.setOnItem(new OnItem() {
             @Override
-            public void OnItem(int psoition) {
+            public void OnItem(int position) {
                 // Setting jine also triggers the TextWatcher, which 300 ms later writes the same
                 // amount to both labels again.
-                jine.setText(listBean.get(psoition).getMoney());
-                yingfujine.setText(listBean.get(psoition).getMoney());
-                daozhangjine.setText(listBean.get(psoition).getMoney());
+                jine.setText(listBean.get(position).getMoney());
+                yingfujine.setText(listBean.get(position).getMoney());
+                daozhangjine.setText(listBean.get(position).getMoney());
                 // The adapter is told the selected position and redrawn in full, so only the
                 // tapped item shows as selected.
-                zhangHuChongZhiAdapter.setPos(psoition);
+                zhangHuChongZhiAdapter.setPos(position);
                 //点击之后刷新
                 zhangHuChongZhiAdapter.notifyDataSetChanged();
             }
@@ -330,7 +330,7 @@ public class One_ZhangHuChongZhi extends AppCompatActivity implements View.OnCli
      * Payment mode: 1 = WeChat (default), 2 = Alipay, 3 = bank card. It is set by the payment rows
      * and read by the confirm button.
      */
-    int i = 1;//支付方式;
+    int payMode = 1;//支付方式;
     //微信支付
     private void commitWX(){
         try {
@@ -413,7 +413,7 @@ public class One_ZhangHuChongZhi extends AppCompatActivity implements View.OnCli
         }
     }
     //支付宝支付
-    private void commtiZFB(){
+    private void commitZFB(){
         try {
             final String jines = jine.getText().toString();
             if (jines.equals("") || jines == null){
@@ -474,7 +474,7 @@ public class One_ZhangHuChongZhi extends AppCompatActivity implements View.OnCli
         }
     }
     //银行卡支付
-    private void commtiYHK(){
+    private void commitYHK(){
         try {
             final String jines = jine.getText().toString();
             if (jines.equals("") || jines == null){

@@ -73,7 +73,7 @@ public class UB_TiXianActivity extends AppCompatActivity implements View.OnClick
      */
     Runnable runnable;
     /**
-     * Filled by getShouJiHao when its response arrives and null until then. getYanZhengMa sends
+     * Filled by getShouJiHao when its response arrives and empty until then. getYanZhengMa sends
      * whatever it holds at click time.
      */
     String shoujihao = "";
@@ -215,13 +215,13 @@ public class UB_TiXianActivity extends AppCompatActivity implements View.OnClick
                                             // the double's text at the dot, so the fee is rounded
                                             // down. For example, 250 gives "2.5", shown as "2",
                                             // and 100 gives "1.0", shown as "1".
-                                            String[] sss = String.valueOf(shuzi * 0.01).split("\\.");
+                                            String[] feeParts = String.valueOf(shuzi * 0.01).split("\\.");
                                             // Amounts below 100 give a whole part of "0", e.g. 50
                                             // → "0.5", so the minimum of 1 is shown instead.
-                                            if (sss[0].equals("0")){
+                                            if (feeParts[0].equals("0")){
                                                 tixian_shouxufei_tv.setText("1");
                                             }else {
-                                                tixian_shouxufei_tv.setText(sss[0]);
+                                                tixian_shouxufei_tv.setText(feeParts[0]);
                                             }
                                         }
                                     }

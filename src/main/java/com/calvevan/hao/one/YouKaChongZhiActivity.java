@@ -96,7 +96,7 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
     ImageView ub_1;
 
     //代表充值方式 1 代表wx_1 2代表zfb_1 3代表yl_1 4代表ye_1 5代表ub_1
-    int i = 1;
+    int payMode = 1;
 
 
     //list充值金额Bean
@@ -104,8 +104,8 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
 
     //充值金额Id
     int id;
-    //zhangHuChongZhiAdapter
-    YouKaYouHuiAdapter zhangHuChongZhiAdapter;
+    //youKaYouHuiAdapter
+    YouKaYouHuiAdapter youKaYouHuiAdapter;
 
     //金额栏动态统计
     Handler handler = new Handler();
@@ -181,23 +181,23 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
     public void setRecy() {
         // Presets are laid out three per row.
         youka_recycler.setLayoutManager(new GridLayoutManager(this, 3));
-        zhangHuChongZhiAdapter = new YouKaYouHuiAdapter(this, listBean);
-        youka_recycler.setAdapter(zhangHuChongZhiAdapter);
-        zhangHuChongZhiAdapter.setOnItem(new OnItem() {
+        youKaYouHuiAdapter = new YouKaYouHuiAdapter(this, listBean);
+        youka_recycler.setAdapter(youKaYouHuiAdapter);
+        youKaYouHuiAdapter.setOnItem(new OnItem() {
             @Override
-            public void OnItem(int psoition) {
+            public void OnItem(int position) {
                 // A preset fills the custom field and both labels right away. Setting the field
                 // also fires the TextWatcher, which writes the same text to the labels again 300
                 // ms later.
-                youka_jine.setText(listBean.get(psoition).getMoney());
-                youka_yingfujine.setText(listBean.get(psoition).getMoney());
-                youka_daozhangjine.setText(listBean.get(psoition).getMoney());
+                youka_jine.setText(listBean.get(position).getMoney());
+                youka_yingfujine.setText(listBean.get(position).getMoney());
+                youka_daozhangjine.setText(listBean.get(position).getMoney());
                 // setPos then notifyDataSetChanged so the adapter redraws which cell is marked as
                 // chosen.
-                zhangHuChongZhiAdapter.setPos(psoition);
-                zhangHuChongZhiAdapter.notifyDataSetChanged();
+                youKaYouHuiAdapter.setPos(position);
+                youKaYouHuiAdapter.notifyDataSetChanged();
                 //充值金额id
-                id = listBean.get(psoition).getId();
+                id = listBean.get(position).getId();
             }
         });
     }
@@ -225,7 +225,7 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
                             // Only code 0 fills the card views. Any other code shows the server's
                             // msg, and the labels keep their layout text.
                             if (code == 0) {
-                                String kahao = String.valueOf(entity.getData().getCard_number());
+                                String kahao = entity.getData().getCard_number();
                                 int type = entity.getData().getCard_type();
 
                                 // The card number is shown with a fixed "in use" suffix.
@@ -271,7 +271,7 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
                                 // Appends to the list the adapter already holds, so a second call
                                 // would list every preset twice. onCreate calls this once.
                                 listBean.addAll(entity.getData());
-                                zhangHuChongZhiAdapter.notifyDataSetChanged();
+                                youKaYouHuiAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(YouKaChongZhiActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
                             }
@@ -423,7 +423,7 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.wxzf:
                 // The rows act as one radio group. Each case marks its own icon yes and the other
-                // four no, then stores its number in i.
+                // four no, then stores its number in payMode.
                 vx_1.setImageResource(R.drawable.danxuan_yes);
                 zfb_1.setImageResource(R.drawable.danxuan_no);
                 yl_1.setImageResource(R.drawable.danxuan_no);
@@ -434,7 +434,7 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
                 // balance and UB, which share one TextView.
                 ylbk.setVisibility(View.GONE);
                 youka_edu_ll.setVisibility(View.GONE);
-                i = 1;
+                payMode = 1;
                 break;
             case R.id.zfbzf:
                 vx_1.setImageResource(R.drawable.danxuan_no);
@@ -445,7 +445,7 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
 
                 ylbk.setVisibility(View.GONE);
                 youka_edu_ll.setVisibility(View.GONE);
-                i = 2;
+                payMode = 2;
                 break;
             case R.id.ylzf:
                 vx_1.setImageResource(R.drawable.danxuan_no);
@@ -458,7 +458,7 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
                 youka_edu_ll.setVisibility(View.GONE);
                 //联网查询银联列表
                 selectYinHangKaLieBiao();
-                i = 3;
+                payMode = 3;
                 break;
             case R.id.bangdingyinhangka:
                 startActivity(new Intent(this, YinHangKaLieBiaoActivity.class));
@@ -475,7 +475,7 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
                 // money is filled only by getYuEAndUB's response. Before that it is null, and
                 // TextView shows null as empty text.
                 youka_edu.setText(money);
-                i = 4;
+                payMode = 4;
                 break;
             case R.id.ubzf:
                 vx_1.setImageResource(R.drawable.danxuan_no);
@@ -489,18 +489,18 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
                 // Same as the balance row: ub stays null and shows empty until the balance
                 // response arrives.
                 youka_edu.setText(ub);
-                i = 5;
+                payMode = 5;
                 break;
             case R.id.youka_queren:
                 // Each method posts to the same order endpoint. Only the type value differs, plus
                 // agreeid for the bank path.
-                if (i == 1) {
+                if (payMode == 1) {
                     commitWX();
-                } else if (i == 2) {
-                    commtiZFB();
-                } else if (i == 3) {
-                    commtiYHK();
-                } else if (i == 4) {
+                } else if (payMode == 2) {
+                    commitZFB();
+                } else if (payMode == 3) {
+                    commitYHK();
+                } else if (payMode == 4) {
                     commitYE();
                 } else {
                     commitUB();
@@ -594,7 +594,7 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
     }
 
     //支付宝
-    private void commtiZFB() {
+    private void commitZFB() {
         try {
             String jines = youka_jine.getText().toString();
             // Same amount check as commitWX. An empty field shows a toast and sends nothing.
@@ -658,7 +658,7 @@ public class YouKaChongZhiActivity extends AppCompatActivity implements View.OnC
     }
 
     //银行卡充值
-    private void commtiYHK() {
+    private void commitYHK() {
         try {
             String jines = youka_jine.getText().toString();
             // Same amount check as commitWX. An empty field shows a toast and sends nothing.

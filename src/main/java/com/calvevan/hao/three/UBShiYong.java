@@ -275,20 +275,19 @@ public class UBShiYong extends AppCompatActivity implements View.OnClickListener
                                 for (int i = 0; i < entity.getData().size(); i++) {
                                     // Only settings rows of type "give" update the fee. With
                                     // several such rows the same value is written once per row.
-                                    if (entity.getData().get(i).getType().equals("give") == true) {
-                                        entity.getData().get(i).getDescribe();
+                                    if (entity.getData().get(i).getType().equals("give")) {
                                         // An empty amount leaves shezhi unchanged.
                                         if (!shuliang.getText().toString().equals("")) {
                                             // Fee is 1% of the amount, integer part, at least 1
-                                            Long mShuzing = Long.parseLong(shuliang.getText().toString());
+                                            Long amount = Long.parseLong(shuliang.getText().toString());
                                             // Examples: 250 -> "2.5" -> "2"; 50 -> "0.5" -> "1"; 0
                                             // -> "0.0" -> "1".
-                                            String s = String.valueOf(mShuzing * 0.01);
-                                            String[] sss = s.split("\\.");
-                                            if (sss[0].equals("0")) {
+                                            String s = String.valueOf(amount * 0.01);
+                                            String[] parts = s.split("\\.");
+                                            if (parts[0].equals("0")) {
                                                 shezhi.setText(1 + "");
                                             } else {
-                                                shezhi.setText(sss[0]);
+                                                shezhi.setText(parts[0]);
                                             }
 
                                         }

@@ -51,7 +51,7 @@ public class ZhiFu extends AppCompatActivity implements View.OnClickListener {
      * Chosen payment method: 1 WeChat, 2 Alipay, 3 bank card. It starts at 1, so confirming
      * without a choice uses WeChat.
      */
-    int i=1;
+    int payMode=1;
 
     String name;//用户名
     String token;
@@ -109,14 +109,14 @@ public class ZhiFu extends AppCompatActivity implements View.OnClickListener {
                 zfb_1.setImageResource(R.drawable.danxuan_no);
                 yl_1.setImageResource(R.drawable.danxuan_no);
                 ylbk.setVisibility(View.GONE);
-                i=1;
+                payMode=1;
                 break;
             case R.id.zfbzf://支付宝支付点击事件
                 vx_1.setImageResource(R.drawable.danxuan_no);
                 zfb_1.setImageResource(R.drawable.danxuan_yes);
                 yl_1.setImageResource(R.drawable.danxuan_no);
                 ylbk.setVisibility(View.GONE);
-                i=2;
+                payMode=2;
                 break;
             case R.id.ylzf://银联支付点击事件
                 vx_1.setImageResource(R.drawable.danxuan_no);
@@ -127,16 +127,16 @@ public class ZhiFu extends AppCompatActivity implements View.OnClickListener {
                 // The list is requested on every tap of this option, and each response resets
                 // agreeid to the first card.
                 selectYinHangKaLieBiao();//银行卡列表
-                i=3;
+                payMode=3;
                 break;
             case R.id.queren://确认
                 // Any value other than 1 or 2 goes to the bank card request.
-                if (i==1){
+                if (payMode==1){
                     commitWX();
-                }else if (i==2){
-                    commtiZFB();
+                }else if (payMode==2){
+                    commitZFB();
                 }else {
-                    commtiYHK();
+                    commitYHK();
                 }
                 break;
         }
@@ -220,7 +220,7 @@ public class ZhiFu extends AppCompatActivity implements View.OnClickListener {
     }
 
     //支付宝提交
-    private void commtiZFB(){
+    private void commitZFB(){
         try {
             LogUtil.e("haozi",""+jines);
             OkHttpUtils
@@ -282,7 +282,7 @@ public class ZhiFu extends AppCompatActivity implements View.OnClickListener {
     }
 
     //银行卡提交
-    private void commtiYHK(){
+    private void commitYHK(){
         try {
             // The card path does not pay here. On success it opens QueRenZhiFuActivity with the
             // order data, and this screen stays open.
@@ -360,8 +360,6 @@ public class ZhiFu extends AppCompatActivity implements View.OnClickListener {
                                 // number and its bound id, and the spinner position indexes both.
                                 List<String> list=new ArrayList<>();
                                 List<String> listId=new ArrayList<>();
-                                // This loop's i hides the payment-method field i, which stays
-                                // unchanged.
                                 for (int i=0;i<entity.getData().size();i++){
                                     String agreeids=entity.getData().get(i).getAgreeid();
                                     String yinhangkahao=entity.getData().get(i).getAcctno();
