@@ -22,7 +22,7 @@ public class BangZhuAdapter extends LiangHangAdapter<BangZhuBean.DataBean> {
         return item.getContent();
     }
 
-    public void onltems(OnItem onItem) {
+    public void setOnItem(OnItem onItem) {
         this.onItem = onItem;
     }
 }

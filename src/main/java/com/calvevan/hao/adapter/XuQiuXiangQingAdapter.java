@@ -106,8 +106,7 @@ public class XuQiuXiangQingAdapter extends RecyclerView.Adapter<XuQiuXiangQingAd
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
-                    String s = String.valueOf(xuQiuXiangQingBean.getData().getScore());
-                    tv1.setText(s);
+                    tv1.setText(String.valueOf(xuQiuXiangQingBean.getData().getScore()));
                     tv2.setText("" + holder.gongxiangongxiangzhi.getText());
 
                     totalScore = xuQiuXiangQingBean.getData().getScore();

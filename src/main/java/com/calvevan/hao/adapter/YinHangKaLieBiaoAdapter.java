@@ -45,8 +45,7 @@ public class YinHangKaLieBiaoAdapter extends RecyclerView.Adapter<YinHangKaLieBi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.kaliebiao_item_layout, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -65,15 +65,15 @@ public class YouKaYouHuiAdapter extends RecyclerView.Adapter<YouKaYouHuiAdapter.
             }
         });
         // An upmoney of 0 hides the bonus text. A value of 50 shows "送50元".
-        int mo=list.get(position).getUpmoney();
-        if(mo==0)
+        int upmoney=list.get(position).getUpmoney();
+        if(upmoney==0)
         {
             holder.youkayouhui_item_tv2.setVisibility(View.GONE);
         }
         else
         {
             holder.youkayouhui_item_tv2.setVisibility(View.VISIBLE);
-            holder.youkayouhui_item_tv2.setText("送"+mo+"元");
+            holder.youkayouhui_item_tv2.setText("送"+upmoney+"元");
         }
     }
 

@@ -18,13 +18,13 @@ public class YuEMingXiAdapter extends RecyclerView.Adapter<YuEMingXiAdapter.View
      * This field holds the caller's list object, not a copy. Changes made by the caller show after
      * a notify call.
      */
-    List<YuEMingXiBean.DataBean> string = new ArrayList<>();
+    List<YuEMingXiBean.DataBean> list = new ArrayList<>();
     Context context;
     OnItem onItem;
 
-    public YuEMingXiAdapter(Context context, List<YuEMingXiBean.DataBean> string) {
+    public YuEMingXiAdapter(Context context, List<YuEMingXiBean.DataBean> list) {
         this.context = context;
-        this.string = string;
+        this.list = list;
     }
 
     @Override
@@ -36,14 +36,14 @@ public class YuEMingXiAdapter extends RecyclerView.Adapter<YuEMingXiAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
         // All three fields are rewritten on every bind, so recycled rows carry nothing over.
         // Values are shown exactly as the bean returns them.
-        holder.shijian.setText(string.get(position).getCreated_at());
-        holder.beizhu.setText(string.get(position).getRemark());
-        holder.jine.setText(string.get(position).getMoney());
+        holder.shijian.setText(list.get(position).getCreated_at());
+        holder.beizhu.setText(list.get(position).getRemark());
+        holder.jine.setText(list.get(position).getMoney());
     }
 
     @Override
     public int getItemCount() {
-        return string.size();
+        return list.size();
     }
 
     public void setOnItem(OnItem onItem){this.onItem = onItem;}

@@ -96,9 +96,9 @@ public class One_BangZhu extends AppCompatActivity implements View.OnClickListen
                             bangZhuAdapter = new BangZhuAdapter(One_BangZhu.this, list);
                             recy.setLayoutManager(new LinearLayoutManager(One_BangZhu.this));
                             recy.setAdapter(bangZhuAdapter);
-                            bangZhuAdapter.onltems(new OnItem() {
+                            bangZhuAdapter.setOnItem(new OnItem() {
                                 @Override
-                                public void OnItem(int psoition) {
+                                public void OnItem(int position) {
 
                                 }
                             });

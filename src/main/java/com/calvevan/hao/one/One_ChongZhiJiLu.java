@@ -28,7 +28,7 @@ import okhttp3.Call;
  */
 public class One_ChongZhiJiLu extends AppCompatActivity implements View.OnClickListener {
 
-    ImageView fanhui,shuxin;
+    ImageView fanhui,shuaxin;
     RecyclerView recy;
     List<YouKaChongZhiJiLuBean.DataBean> list = new ArrayList<>();
     YouKaChongZhiJiLuBean youKaChongZhiJiLuBean;
@@ -44,9 +44,9 @@ public class One_ChongZhiJiLu extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_one__chong_zhi_ji_lu);
         fanhui= (ImageView) findViewById(R.id.fanhui);
         recy= (RecyclerView) findViewById(R.id.recy);
-        shuxin= (ImageView) findViewById(R.id.shuaxin);
+        shuaxin= (ImageView) findViewById(R.id.shuaxin);
         fanhui.setOnClickListener(this);
-        shuxin.setOnClickListener(this);
+        shuaxin.setOnClickListener(this);
         // Name and token are read once here, and every refresh reuses these values.
         name= SharedPreferenceUtil.getStringData("name");
         token=SharedPreferenceUtil.getStringData("token");
@@ -84,18 +84,18 @@ public class One_ChongZhiJiLu extends AppCompatActivity implements View.OnClickL
                                 // append duplicates.
                                 list.clear();
                                 list.addAll(youKaChongZhiJiLuBean.getData());
-                                List<YouKaChongZhiJiLuBean.DataBean> lista=new ArrayList<>();
-                                lista.clear();
+                                List<YouKaChongZhiJiLuBean.DataBean> filteredList=new ArrayList<>();
+                                filteredList.clear();
                                 for (int i=0;i<list.size();i++){
                                     // Only records with status 0 or 1 are shown; the rest stay in
                                     // list but get no row.
                                     if (list.get(i).getStatus()==0||list.get(i).getStatus()==1){
-                                    lista.add(list.get(i));
+                                    filteredList.add(list.get(i));
                                     }
                                 }
                                 // Each successful response builds a new adapter and layout manager
                                 // over the filtered copy.
-                                youKaChongZhiJiLuAdapter=new YouKaChongZhiJiLuAdapter(One_ChongZhiJiLu.this,lista);
+                                youKaChongZhiJiLuAdapter=new YouKaChongZhiJiLuAdapter(One_ChongZhiJiLu.this,filteredList);
                                 recy.setLayoutManager(new LinearLayoutManager(One_ChongZhiJiLu.this));
                                 recy.setAdapter(youKaChongZhiJiLuAdapter);
                             }

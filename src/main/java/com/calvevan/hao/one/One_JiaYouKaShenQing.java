@@ -26,7 +26,7 @@ public class One_JiaYouKaShenQing extends AppCompatActivity implements View.OnCl
      * Tab titles. Index i pairs with fragments[i] in setTlt, so both arrays need the same length
      * and order.
      */
-    String[] s={"VIP常优卡","中油卡"};
+    String[] titles={"VIP常优卡","中油卡"};
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,14 +46,14 @@ public class One_JiaYouKaShenQing extends AppCompatActivity implements View.OnCl
      * 添加切换
      */
     public void setTlt(){
-        // This order must match s, or a tab shows the wrong page.
+        // This order must match titles, or a tab shows the wrong page.
         Fragment[] fragments={
                 new VIPChangYouKa(),
                 new ZhongYouKa()
         };
         youKaAdapter=new YouKaAdapter(getSupportFragmentManager());
-        for (int i=0;i<s.length;i++){
-            youKaAdapter.add(s[i],fragments[i]);
+        for (int i=0;i<titles.length;i++){
+            youKaAdapter.add(titles[i],fragments[i]);
         }
 
         vpr.setAdapter(youKaAdapter);

@@ -31,7 +31,7 @@ public class One_LianXiKeFu extends AppCompatActivity implements View.OnClickLis
     //客服列表数据
     KeFuLieBiaoBean keFuLieBiaoBean;
     List<String> list=new ArrayList<>();
-    List<KeFuLieBiaoBean.DataBean> list1=new ArrayList<>();
+    List<KeFuLieBiaoBean.DataBean> keFuList=new ArrayList<>();
     //客服列表
     KeFuAdapter keFuAdapter;
 
@@ -72,11 +72,11 @@ public class One_LianXiKeFu extends AppCompatActivity implements View.OnClickLis
                         keFuLieBiaoBean=new Gson().fromJson(response, KeFuLieBiaoBean.class);
                         // A non-zero code sets no adapter, and the list stays blank.
                         if (keFuLieBiaoBean.getCode()==0){
-                            // list1 is appended to. setRecy runs only from onCreate, so it is
+                            // keFuList is appended to. setRecy runs only from onCreate, so it is
                             // empty before this call.
-                            list1.addAll(keFuLieBiaoBean.getData());
+                            keFuList.addAll(keFuLieBiaoBean.getData());
                             recy.setLayoutManager(new LinearLayoutManager(One_LianXiKeFu.this));
-                            keFuAdapter=new KeFuAdapter(One_LianXiKeFu.this,list1);
+                            keFuAdapter=new KeFuAdapter(One_LianXiKeFu.this,keFuList);
                             recy.setAdapter(keFuAdapter);
 
                         }

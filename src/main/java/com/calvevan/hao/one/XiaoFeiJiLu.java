@@ -24,11 +24,11 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * Lists oil recharge records. The back icon closes the screen and the refresh icon reloads the
+ * Lists the card's purchases. The back icon closes the screen and the refresh icon reloads the
  * records.
  */
 public class XiaoFeiJiLu extends AppCompatActivity implements View.OnClickListener {
-    ImageView fanhui,shuxin;
+    ImageView fanhui,shuaxin;
     RecyclerView recy;
     String name,token;
     XiaoFeiJiLuBean xiaoFeiJiLuBean;
@@ -40,11 +40,10 @@ public class XiaoFeiJiLu extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_xiao_fei_ji_lu);
         fanhui = (ImageView) findViewById(R.id.fanhui);
         recy = (RecyclerView) findViewById(R.id.recy);
-        // The field shuxin is bound to R.id.shuaxin, and onClick switches on that same id.
-        shuxin = (ImageView) findViewById(R.id.shuaxin);
+        shuaxin = (ImageView) findViewById(R.id.shuaxin);
 
         fanhui.setOnClickListener(this);
-        shuxin.setOnClickListener(this);
+        shuaxin.setOnClickListener(this);
         // Credentials are read once here, so every refresh reuses these values.
         name = SharedPreferenceUtil.getStringData("name");
         token = SharedPreferenceUtil.getStringData("token");

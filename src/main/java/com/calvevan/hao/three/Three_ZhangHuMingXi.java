@@ -22,7 +22,7 @@ public class Three_ZhangHuMingXi extends AppCompatActivity implements View.OnCli
     SegmentTabLayout stt;
     ImageView fanhui;
     ViewPager vpr;
-    String[] s = {"余额明细", "充值明细"};
+    String[] titles = {"余额明细", "充值明细"};
     YouKaAdapter youKaAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,15 +37,15 @@ public class Three_ZhangHuMingXi extends AppCompatActivity implements View.OnCli
     }
 
     public void setStt() {
-        // Titles in s and fragments pair up by index. The loop runs over s, so fragments needs at
-        // least s.length entries, and their order decides which title labels which page.
+        // titles and fragments pair up by index. The loop runs over titles, so fragments needs at
+        // least titles.length entries, and their order decides which title labels which page.
         Fragment[] fragments = new Fragment[]{new YuEMingXi(), new ChongZhiMingXi()};
         youKaAdapter = new YouKaAdapter(getSupportFragmentManager());
-        for (int i = 0; i < s.length; i++) {
-            youKaAdapter.add(s[i], fragments[i]);
+        for (int i = 0; i < titles.length; i++) {
+            youKaAdapter.add(titles[i], fragments[i]);
         }
 
-        stt.setTabData(s);
+        stt.setTabData(titles);
         vpr.setAdapter(youKaAdapter);
         // Tab taps drive the pager and page swipes drive the tab. Both listeners are needed to
         // keep the two in step.

@@ -113,18 +113,18 @@ public class LiShiJiLu extends AppCompatActivity implements View.OnClickListener
                                 recy.setAdapter(gongXiangLieBiaoAdapter);
                                 gongXiangLieBiaoAdapter.OnItem(new OnItem() {
                                     @Override
-                                    public void OnItem(int psoition) {
+                                    public void OnItem(int position) {
                                         //判断是拒绝(2)/已预约(3)/待审核(1)/审核通过(4)也就是已发布
-                                        if (list.get(psoition).getStatus() == 1){//未审核→取消发布
+                                        if (list.get(position).getStatus() == 1){//未审核→取消发布
                                             // The position is passed on, so the cancel request
                                             // reads that row's id from list.
-                                            setTingzhi(psoition);//停止公示接口
-                                        }else if (list.get(psoition).getStatus() == 2){//审核被拒绝
+                                            setTingzhi(position);//停止公示接口
+                                        }else if (list.get(position).getStatus() == 2){//审核被拒绝
                                             //点击无效
 
-                                        }else if (list.get(psoition).getStatus() == 3){//已设置提醒
+                                        }else if (list.get(position).getStatus() == 3){//已设置提醒
 
-                                        }else if (list.get(psoition).getStatus() == 4){//审核通过,没设置提醒→编辑需求
+                                        }else if (list.get(position).getStatus() == 4){//审核通过,没设置提醒→编辑需求
                                             startActivity(new Intent(LiShiJiLu.this,FaBuXuQiu.class));
                                             gongXiangLieBiaoAdapter.notifyDataSetChanged();
                                         }
@@ -139,7 +139,7 @@ public class LiShiJiLu extends AppCompatActivity implements View.OnClickListener
     }
 
     //停止公示
-    public void setTingzhi(final int psoition){
+    public void setTingzhi(final int position){
         try {
             // demand_id is read from list when this runs; if a reload refilled list in between,
             // the same index points into the new rows.
@@ -147,7 +147,7 @@ public class LiShiJiLu extends AppCompatActivity implements View.OnClickListener
                     .get()
                     .url("https://api.app.example/demand/cancel")
                     .addHeader("Authorization", "Basic "+ UtilBox.base64(name+":"+token,"UTF-8"))
-                    .addParams("demand_id",list.get(psoition).getId()+"")
+                    .addParams("demand_id",list.get(position).getId()+"")
                     .build()
                     .execute(new StringCallback() {
                         @Override

@@ -117,16 +117,16 @@ public class VIPChangYouKa extends Fragment implements View.OnClickListener {
 
                                 jiaYouKaShenQingAdapter.setOnItem(new OnItem() {
                                     @Override
-                                    public void OnItem(int psoition) {
+                                    public void OnItem(int position) {
                                         // Tapping the chosen card again clears the choice; tapping
                                         // another selects it and clears all others, so at most one
                                         // card is marked.
-                                        if (list1.get(psoition).isB()) {
-                                            list1.get(psoition).setB(false);
+                                        if (list1.get(position).isB()) {
+                                            list1.get(position).setB(false);
                                             kahao = "-1";
                                         } else {
                                             for (int i = 0; i < list1.size(); i++) {
-                                                if (i == psoition) {
+                                                if (i == position) {
                                                     list1.get(i).setB(true);
                                                     kahao = list1.get(i).getCard_number();
                                                 } else {
@@ -134,7 +134,7 @@ public class VIPChangYouKa extends Fragment implements View.OnClickListener {
                                                 }
                                             }
                                         }
-                                        jiaYouKaShenQingAdapter.setPos(psoition);
+                                        jiaYouKaShenQingAdapter.setPos(position);
                                         jiaYouKaShenQingAdapter.notifyDataSetChanged();
                                     }
                                 });

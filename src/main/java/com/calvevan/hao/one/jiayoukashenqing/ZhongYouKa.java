@@ -118,16 +118,16 @@ public class ZhongYouKa extends Fragment implements View.OnClickListener{
                                 recy.setAdapter(jiaYouKaShenQingAdapter);
                                 jiaYouKaShenQingAdapter.setOnItem(new OnItem(){
                                     @Override
-                                    public void OnItem(int psoition) {
+                                    public void OnItem(int position) {
                                         // Tapping the selected card unselects it and resets kahao;
                                         // any other tap selects only that card and stores its
                                         // number.
-                                        if(list1.get(psoition).isB()){
-                                            list1.get(psoition).setB(false);
+                                        if(list1.get(position).isB()){
+                                            list1.get(position).setB(false);
                                             kahao = "-1";
                                         } else {
                                             for(int i = 0; i<list1.size(); i++) {
-                                                if(i == psoition) {
+                                                if(i == position) {
                                                     list1.get(i).setB(true);
                                                     kahao = list1.get(i).getCard_number();
                                                 } else {
@@ -137,7 +137,7 @@ public class ZhongYouKa extends Fragment implements View.OnClickListener{
                                         }
                                         // The adapter is told the tapped position and redrawn so
                                         // every card shows its new marked state.
-                                        jiaYouKaShenQingAdapter.setPos(psoition);
+                                        jiaYouKaShenQingAdapter.setPos(position);
                                         jiaYouKaShenQingAdapter.notifyDataSetChanged();
                                     }
                                 });

@@ -60,7 +60,7 @@ public class GongXianXiangQing extends AppCompatActivity implements View.OnClick
 
     }
 
-    public void setxinxi1() {
+    public void setXiangqing() {
         try {
             OkHttpUtils.get()
                     .url("https://api.service.example/demand_mate/detail")
@@ -158,7 +158,7 @@ public class GongXianXiangQing extends AppCompatActivity implements View.OnClick
                             infoBean = new Gson().fromJson(response, InfoBean.class);
                             if (infoBean.getCode() == 0) {
 
-                                setxinxi1();
+                                setXiangqing();
 
                             }
                         }

@@ -77,10 +77,10 @@ public class WoDeGongXiang extends AppCompatActivity implements View.OnClickList
                                 recy.setAdapter(gongXianLieBiaoAdapter);
                                 gongXianLieBiaoAdapter.OnItem(new OnItem() {
                                     @Override
-                                    public void OnItem(int psoition) {
+                                    public void OnItem(int position) {
                                         Intent intent = new Intent(WoDeGongXiang.this, GongXianXiangQing.class);
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("id", list.get(psoition).getId() + "");
+                                        bundle.putString("id", list.get(position).getId() + "");
 
                                         intent.putExtras(bundle);
                                         startActivity(intent);
@@ -88,13 +88,13 @@ public class WoDeGongXiang extends AppCompatActivity implements View.OnClickList
                                 });
                                 gongXianLieBiaoAdapter.OnItem1(new OnItem1() {
                                     @Override
-                                    public void OnItem1(int psoition) {
+                                    public void OnItem1(int position) {
                                         finish();
                                     }
                                 });
                                 gongXianLieBiaoAdapter.OnItem2(new OnItem2() {
                                     @Override
-                                    public void OnItem2(int psoition) {
+                                    public void OnItem2(int position) {
                                         setRecy();
                                     }
                                 });

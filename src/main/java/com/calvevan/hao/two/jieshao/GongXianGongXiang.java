@@ -51,9 +51,9 @@ public class GongXianGongXiang extends AppCompatActivity implements View.OnClick
         // The two requests run independently and may finish in either order. Each one fills only
         // its own views.
         setLunbotu();
-        setLunbotu1();
+        setZhengTu();
     }
-    public void setLunbotu1(){
+    public void setZhengTu(){
         OkHttpUtils
                 .get()
                 .url("https://api.demo-service.example/get_system_settings")

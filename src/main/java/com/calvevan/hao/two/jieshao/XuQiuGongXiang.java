@@ -51,9 +51,9 @@ public class XuQiuGongXiang extends AppCompatActivity implements View.OnClickLis
         // Both requests run independently and may complete in either order. Each writes only to
         // its own views.
         setLunbotu();
-        setLunbotu1();
+        setZhengTu();
     }
-    public void setLunbotu1(){
+    public void setZhengTu(){
         OkHttpUtils
                 .get()
                 .url("https://api.demo-service.example/get_system_settings")

@@ -112,15 +112,15 @@ public class GongXiangLieBiao extends AppCompatActivity implements View.OnClickL
                                 recy.setAdapter(gongXiangLieBiaoAdapter);
                                 gongXiangLieBiaoAdapter.OnItem(new OnItem() {
                                     @Override
-                                    public void OnItem(int psoition) {
+                                    public void OnItem(int position) {
                                         // Status 1 sends a cancel for the entry, 2 and 3 do
                                         // nothing, and 4 opens FaBuXuQiu. Any other value is
                                         // ignored.
-                                        if(list.get(psoition).getStatus()==1){
-                                            setTingzhi(psoition);
-                                        }else if(list.get(psoition).getStatus()==2||list.get(psoition).getStatus()==3){
+                                        if(list.get(position).getStatus()==1){
+                                            setTingzhi(position);
+                                        }else if(list.get(position).getStatus()==2||list.get(position).getStatus()==3){
 
-                                        }else if(list.get(psoition).getStatus()==4){
+                                        }else if(list.get(position).getStatus()==4){
                                             startActivity(new Intent(GongXiangLieBiao.this,FaBuXuQiu.class));
                                             gongXiangLieBiaoAdapter.notifyDataSetChanged();
                                         }
@@ -137,11 +137,11 @@ public class GongXiangLieBiao extends AppCompatActivity implements View.OnClickL
      * The demand id is read when the request is built, so a later reload cannot change which entry
      * is cancelled. Code 0 triggers a fresh load to show the new state. Failures are only logged.
      */
-    public void setTingzhi(int psoition){
+    public void setTingzhi(int position){
         OkHttpUtils
                 .get()
                 .url("https://api.demo-service.example/demand/cancel")
-                .addParams("demand_id",""+list.get(psoition).getId())
+                .addParams("demand_id",""+list.get(position).getId())
                 .build()
                 .execute(new StringCallback() {
                     @Override

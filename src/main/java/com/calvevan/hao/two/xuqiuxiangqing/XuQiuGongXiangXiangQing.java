@@ -52,7 +52,7 @@ public class XuQiuGongXiangXiangQing extends AppCompatActivity implements View.O
     String sjh;
     InfoBean infoBean;
     String manyi;
-    String myid;
+    String demandMateId;
     XuQiuXiangQingBean xuQiuXiangQingBean;
     /**
      * Backing list for the adapter; it is never reassigned, only cleared and refilled.
@@ -189,18 +189,18 @@ public class XuQiuGongXiangXiangQing extends AppCompatActivity implements View.O
                                 recy.setAdapter(xuQiuXiangQingAdapter);
                                 xuQiuXiangQingAdapter.OnItem(new OnItem() {
                                     @Override
-                                    public void OnItem(int psoition) {
+                                    public void OnItem(int position) {
                                         // OnItem, OnItem1 and OnItem2 open ZhiFu with identical
                                         // extras: the match id, the demand's UB as "ubshuliang"
                                         // and the computed "ubjine".
                                         Intent intent = new Intent(XuQiuGongXiangXiangQing.this, ZhiFu.class);
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("id", list.get(psoition).getId() + "");
+                                        bundle.putString("id", list.get(position).getId() + "");
                                         bundle.putString("ubshuliang", xuQiuXiangQingBean.getData().getUB() + "");
                                         // The amount handed to ZhiFu is this match's score times
                                         // the demand's UB, e.g. score 3 and UB 10 give 30; like
                                         // the other extras it travels as a string.
-                                        bundle.putString("ubjine", list.get(psoition).getScore() * xuQiuXiangQingBean.getData().getUB() + "");
+                                        bundle.putString("ubjine", list.get(position).getScore() * xuQiuXiangQingBean.getData().getUB() + "");
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                         xuQiuXiangQingAdapter.notifyDataSetChanged();
@@ -208,12 +208,12 @@ public class XuQiuGongXiangXiangQing extends AppCompatActivity implements View.O
                                 });
                                 xuQiuXiangQingAdapter.OnItem1(new OnItem1() {
                                     @Override
-                                    public void OnItem1(int psoition) {
+                                    public void OnItem1(int position) {
                                         Intent intent = new Intent(XuQiuGongXiangXiangQing.this, ZhiFu.class);
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("id", list.get(psoition).getId() + "");
+                                        bundle.putString("id", list.get(position).getId() + "");
                                         bundle.putString("ubshuliang", xuQiuXiangQingBean.getData().getUB() + "");
-                                        bundle.putString("ubjine", list.get(psoition).getScore() * xuQiuXiangQingBean.getData().getUB() + "");
+                                        bundle.putString("ubjine", list.get(position).getScore() * xuQiuXiangQingBean.getData().getUB() + "");
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                         xuQiuXiangQingAdapter.notifyDataSetChanged();
@@ -221,12 +221,12 @@ public class XuQiuGongXiangXiangQing extends AppCompatActivity implements View.O
                                 });
                                 xuQiuXiangQingAdapter.OnItem2(new OnItem2() {
                                     @Override
-                                    public void OnItem2(int psoition) {
+                                    public void OnItem2(int position) {
                                         Intent intent = new Intent(XuQiuGongXiangXiangQing.this, ZhiFu.class);
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("id", list.get(psoition).getId() + "");
+                                        bundle.putString("id", list.get(position).getId() + "");
                                         bundle.putString("ubshuliang", xuQiuXiangQingBean.getData().getUB() + "");
-                                        bundle.putString("ubjine", list.get(psoition).getScore() * xuQiuXiangQingBean.getData().getUB() + "");
+                                        bundle.putString("ubjine", list.get(position).getScore() * xuQiuXiangQingBean.getData().getUB() + "");
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                         xuQiuXiangQingAdapter.notifyDataSetChanged();
@@ -234,7 +234,7 @@ public class XuQiuGongXiangXiangQing extends AppCompatActivity implements View.O
                                 });
                                 xuQiuXiangQingAdapter.OnItem4(new OnItem4() {
                                     @Override
-                                    public void OnItem4(int psoition) {
+                                    public void OnItem4(int position) {
                                         // The buttons come from the inflated layout rather than
                                         // the builder, so each click handler has to dismiss the
                                         // dialog itself.
@@ -252,9 +252,9 @@ public class XuQiuGongXiangXiangQing extends AppCompatActivity implements View.O
                                                 // sends the dissatisfied value and queren the
                                                 // satisfied one, so neither button only closes the
                                                 // dialog.
-                                                myid = list.get(psoition).getId() + "";
+                                                demandMateId = list.get(position).getId() + "";
                                                 manyi = "不满意";
-                                                // setpingjia takes no arguments and reads myid and
+                                                // setpingjia takes no arguments and reads demandMateId and
                                                 // manyi from fields, so both must be assigned before
                                                 // this call.
                                                 setpingjia();
@@ -265,7 +265,7 @@ public class XuQiuGongXiangXiangQing extends AppCompatActivity implements View.O
                                         queren.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                myid = list.get(psoition).getId() + "";
+                                                demandMateId = list.get(position).getId() + "";
                                                 manyi = "满意";
                                                 setpingjia();
                                                 alertDialog.dismiss();
@@ -286,7 +286,7 @@ public class XuQiuGongXiangXiangQing extends AppCompatActivity implements View.O
         try {
             OkHttpUtils.post().url("https://api.service.example/demand/evaluate")
                     .addHeader("Authorization", "Basic " + UtilBox.base64(name + ":" + token, "UTF-8"))
-                    .addParams("demand_mate_id", myid)
+                    .addParams("demand_mate_id", demandMateId)
                     .addParams("evaluate", manyi)
                     .build()
                     .execute(new StringCallback() {
